@@ -1,0 +1,263 @@
+package com.solteno.activity;
+
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.solteno.customui.NumberImageView;
+import com.solteno.customui.PassCodeView;
+import com.solteno.customui.TextViewCustomFont;
+
+import unnamed.AnimRes;
+import unnamed.AppLog;
+import unnamed.BaseActivity;
+import unnamed.ChangePasscodeBackListener;
+import unnamed.DimenRes;
+import unnamed.FadeAnimationListener;
+import unnamed.LayoutIds;
+import unnamed.ParcelWriter;
+import unnamed.PasscodeStepTask;
+import unnamed.SpringAnimator;
+import unnamed.SpringForce;
+import unnamed.StringRes;
+import unnamed.ViewIds;
+
+/**
+ * mChangePasscode is the step. 0 checks the saved code, 1 takes a new code, and 2 or more confirms
+ * it. With no saved code the flow starts at 1.
+ */
+public class ChangePasscodeActivity extends BaseActivity {
+    public ConstraintLayout keyboardLayout;
+    public TextViewCustomFont passcodeOptions;
+    public TextViewCustomFont passcodeText;
+    public TextViewCustomFont passcodeWarning;
+    public PassCodeView passCodeView;
+    public AppCompatImageView progressImage;
+    public LinearLayout progressLayout;
+    public SharedPreferences settingsPref;
+    public Animation spinnerAnimation;
+    public String mPassCodeInput = "";
+    public String mPassCodeSave = "";
+    public int mPassCodeSize = 6;
+    public int mWrongInputCount = 0;
+    public int mChangePasscode = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        String str;
+        super.onCreate(bundle);
+        setContentView(LayoutIds.activity_change_passcode);
+        findViewById(ViewIds.action_back).setOnClickListener(new ChangePasscodeBackListener(this));
+        this.settingsPref = ParcelWriter.getPreferences(this);
+        this.keyboardLayout = (ConstraintLayout) findViewById(ViewIds.keyboard_layout);
+        this.passCodeView = (PassCodeView) findViewById(ViewIds.pass_code_view);
+        this.passcodeText = (TextViewCustomFont) findViewById(ViewIds.passcode_text);
+        this.passcodeWarning = (TextViewCustomFont) findViewById(ViewIds.passcode_warning);
+        this.progressLayout = (LinearLayout) findViewById(ViewIds.progress_layout);
+        this.passcodeOptions = (TextViewCustomFont) findViewById(ViewIds.passcode_options);
+        this.progressImage = (AppCompatImageView) findViewById(ViewIds.progress);
+        try {
+            // A failed read leaves an empty code, which onStart treats as having no passcode.
+            String string = this.settingsPref.getString("pass_code_saved", "");
+            AppLog.e("Value getStringPreferences %s", "pass_code_saved");
+            str = string;
+        } catch (Throwable unused) {
+            str = "";
+        }
+        this.mPassCodeSave = str;
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        int i;
+        super.onResume();
+        try {
+            // A missing or unreadable size falls back to 6 digits.
+            int i2 = this.settingsPref.getInt("pass_code_size", 6);
+            AppLog.e("Value getStringPreferences %s, value = %s", "pass_code_size", Integer.valueOf(i2));
+            i = i2;
+        } catch (Throwable unused) {
+            i = 6;
+        }
+        this.mPassCodeSize = i;
+        this.passCodeView.setPassCodeSize(i);
+        TextViewCustomFont textViewCustomFont = this.passcodeOptions;
+        int i3 = StringRes.passcode_options;
+        Object[] objArr2 = new Object[1];
+        // The label offers the other length: 6 shows 4, and any other size shows 6.
+        objArr2[0] = Integer.valueOf(this.mPassCodeSize == 6 ? 4 : 6);
+        textViewCustomFont.setText(getString(i3, objArr2));
+        // The length switch is shown only once a new code is being entered.
+        this.passcodeOptions.setVisibility(this.mChangePasscode <= 0 ? 8 : 0);
+    }
+
+    @Override // android.app.Activity
+    public final void onStart() {
+        super.onStart();
+        this.spinnerAnimation = AnimationUtils.loadAnimation(this, AnimRes.ios_spinner_rotate);
+        String str = this.mPassCodeSave;
+        if (str == null || str.isEmpty()) {
+            this.mChangePasscode = 1;
+            this.passcodeText.setText(StringRes.enter_new_passcode);
+        }
+        // Keep the keyboard clear of an on-screen navigation bar.
+        try {
+            WindowManager windowManager = (WindowManager) getSystemService("window");
+            Point point = new Point();
+            Point point2 = new Point();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
+            point.x = displayMetrics.widthPixels;
+            point.y = displayMetrics.heightPixels;
+            windowManager.getDefaultDisplay().getSize(point2);
+            // Real display size no larger than the usable size means no bar is taken out. The
+            // system flag then decides, and a missing flag or any error leaves the padding
+            // unchanged.
+            if (point.y <= point2.y && point.x <= point2.x) {
+                int identifier = getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+                if (identifier > 0) {
+                    if (!getResources().getBoolean(identifier)) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+        } catch (Throwable unused) {
+            return;
+        }
+        // The bottom padding uses the navigation bar height in place of the normal keyboard
+        // padding.
+        this.keyboardLayout.setPadding(getResources().getDimensionPixelSize(DimenRes.keyboard_padding), getResources().getDimensionPixelSize(DimenRes.keyboard_padding), getResources().getDimensionPixelSize(DimenRes.keyboard_padding), getResources().getDimensionPixelSize(DimenRes.navigation_bar_height));
+    }
+
+    public void onClick(View view) {
+        if (view instanceof NumberImageView) {
+            // Digits past the current length are ignored.
+            if (this.mPassCodeInput.length() < this.mPassCodeSize) {
+                this.mPassCodeInput += ((NumberImageView) view).getNumber();
+                this.passCodeView.setFillCount(this.mPassCodeInput.length());
+                if (this.mPassCodeInput.length() == this.mPassCodeSize) {
+                    String str = this.mPassCodeSave;
+                    // At step 1 the entry becomes the candidate, so the equality check below
+                    // passes and moves on to confirmation.
+                    if (this.mChangePasscode == 1) {
+                        str = this.mPassCodeInput;
+                        this.mPassCodeSave = str;
+                    }
+                    if (this.mPassCodeInput.equals(str)) {
+                        int i = this.mChangePasscode;
+                        // Size and code are persisted only at the confirm step. Until then the new
+                        // code exists only in mPassCodeSave.
+                        if (i >= 2) {
+                            int size = this.mPassCodeSize;
+                            try {
+                                SharedPreferences.Editor edit = this.settingsPref.edit();
+                                edit.putInt("pass_code_size", size);
+                                edit.apply();
+                            } catch (Throwable th) {
+                                AppLog.e("setBooleanPreferences: %s", th.getMessage());
+                            }
+                            String str2 = this.mPassCodeSave;
+                            try {
+                                SharedPreferences.Editor edit2 = this.settingsPref.edit();
+                                edit2.putString("pass_code_saved", str2);
+                                edit2.apply();
+                            } catch (Throwable th2) {
+                                AppLog.e("setBooleanPreferences: %s", th2.getMessage());
+                            }
+                            this.passCodeView.postDelayed(new PasscodeStepTask(this, 0), 168L);
+                        } else {
+                            this.mChangePasscode = i + 1;
+                            // Parent-relative units: the views slide left by the parent's full
+                            // width.
+                            TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, -1.0f, 2, 0.0f, 2, 0.0f);
+                            translateAnimation.setInterpolator(new DecelerateInterpolator());
+                            translateAnimation.setDuration(268L);
+                            translateAnimation.setAnimationListener(new FadeAnimationListener(this, 0));
+                            this.passcodeText.startAnimation(translateAnimation);
+                            this.passCodeView.startAnimation(translateAnimation);
+                            if (this.passcodeWarning.getVisibility() == 0) {
+                                this.passcodeWarning.startAnimation(translateAnimation);
+                                this.passcodeWarning.setVisibility(8);
+                            }
+                            // The wrong-attempt count restarts for each step.
+                            this.mWrongInputCount = 0;
+                            // Delayed by the 268 ms slide duration so the next step starts when
+                            // the slide ends.
+                            this.passCodeView.postDelayed(new PasscodeStepTask(this, 1), 268L);
+                        }
+                    } else {
+                        // A mismatch keeps the current step. At step 2 the candidate stays the
+                        // first new entry, so only the confirmation is retried.
+                        int i2 = this.mWrongInputCount + 1;
+                        this.mWrongInputCount = i2;
+                        this.passcodeWarning.setVisibility(0);
+                        this.passcodeWarning.setText(getString(StringRes.failed_passcode_attempt, Integer.valueOf(i2)));
+                        // Shake the dots after a wrong passcode.
+                        SpringAnimator springAnimator = new SpringAnimator(this.passCodeView);
+                        springAnimator.startVelocity = 6969.0f;
+                        SpringForce springForce = new SpringForce();
+                        springForce.finalPosition = 0.0f;
+                        springForce.dampingRatio = 0.23f;
+                        springForce.initialized = false;
+                        // Natural frequency is sqrt(1000) ≈ 31.62. With damping 0.23 (below 1) the
+                        // view oscillates before settling at 0.
+                        springForce.naturalFrequency = Math.sqrt(1000.0f);
+                        springForce.initialized = false;
+                        springAnimator.spring = springForce;
+                        springAnimator.start();
+                        this.passCodeView.postDelayed(new PasscodeStepTask(this, 2), 168L);
+                    }
+                }
+            }
+        } else if (view != null) {
+            // Removes the last digit. Empty input is left as is.
+            if (view.getId() == ViewIds.delete) {
+                String str3 = this.mPassCodeInput;
+                if (str3 != null && !str3.isEmpty()) {
+                    String str4 = this.mPassCodeInput;
+                    String substring = str4.substring(0, str4.length() - 1);
+                    this.mPassCodeInput = substring;
+                    this.passCodeView.setFillCount(substring.length());
+                }
+            } else if (view.getId() == ViewIds.passcode_options) {
+                this.mPassCodeInput = "";
+                PassCodeView passCodeView = this.passCodeView;
+                passCodeView.fillCount = 0;
+                passCodeView.suppressFill = true;
+                passCodeView.invalidate();
+                int i3 = 6;
+                // Toggles the length, and any size other than 4 becomes 4. Neither choice is saved
+                // until the confirm step.
+                if (this.mPassCodeSize == 4) {
+                    this.mPassCodeSize = 6;
+                    this.passCodeView.setPassCodeSize(6);
+                } else {
+                    this.mPassCodeSize = 4;
+                    this.passCodeView.setPassCodeSize(4);
+                }
+                TextViewCustomFont textViewCustomFont = this.passcodeOptions;
+                int i4 = StringRes.passcode_options;
+                Object[] objArr3 = new Object[1];
+                if (this.mPassCodeSize == 6) {
+                    i3 = 4;
+                }
+                objArr3[0] = Integer.valueOf(i3);
+                textViewCustomFont.setText(getString(i4, objArr3));
+            }
+        }
+        AppLog.e("mPassCodeInput length = %s", Integer.valueOf(this.mPassCodeInput.length()));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SupportChecker {
+  boolean isEnabled(int value);
+}
