@@ -431,9 +431,9 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
 
             if (mContext != null) {
                 if (count < 1) {
-                    text = mContext.getString(StringIds.one_notification);
+                    text = mContext.getString(StringRes.one_notification);
                 } else {
-                    text = mContext.getString(StringIds.number_notifications, count + 1);
+                    text = mContext.getString(StringRes.number_notifications, count + 1);
                 }
             }
 
@@ -463,7 +463,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
             final Context mContext = groupNotification.context;
             if (mContext != null) {
                 // The count includes the group's own notification, so 2 children give 3.
-                textNofication = mContext.getString(StringIds.more_notifications, groupNotification.getChildCount() + 1);
+                textNofication = mContext.getString(StringRes.more_notifications, groupNotification.getChildCount() + 1);
             }
             viewHolder.countText.setText(textNofication);
         }
@@ -475,9 +475,9 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
         if (hasChild && !expanded) {
 
             final int backgroundSpace = groupNotification.getChildCount() == 1
-                    ? context.getResources().getDimensionPixelSize(DimenIds.space_group_background_two)
-                    : context.getResources().getDimensionPixelSize(DimenIds.space_group_background_three);
-            final int old_padding = context.getResources().getDimensionPixelSize(DimenIds.padding_item);
+                    ? context.getResources().getDimensionPixelSize(DimenRes.space_group_background_two)
+                    : context.getResources().getDimensionPixelSize(DimenRes.space_group_background_three);
+            final int old_padding = context.getResources().getDimensionPixelSize(DimenRes.padding_item);
 
             viewHolder.backgroundView.setPadding(old_padding, old_padding, old_padding, backgroundSpace + old_padding);
             // This replaces the background chosen from the group's context above.
@@ -485,7 +485,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
             final ViewGroup.MarginLayoutParams rawLayoutParams = (ViewGroup.MarginLayoutParams) rawContainer.getLayoutParams();
             final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
             rawLayoutParams.bottomMargin = layoutParams.bottomMargin = context.getResources().getDimensionPixelSize(groupNotification.getChildCount() == 1 ?
-                    DimenIds.space_group_background_two : DimenIds.space_group_background_three);
+                    DimenRes.space_group_background_two : DimenRes.space_group_background_three);
 
             rawContainer.setLayoutParams(rawLayoutParams);
 

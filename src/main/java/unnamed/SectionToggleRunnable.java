@@ -65,17 +65,17 @@ public final class SectionToggleRunnable implements Runnable {
                 // variant 1 selects the spacing for two items. Any other value uses the spacing
                 // for three.
                 int bgSpace = adapter.context.getResources().getDimensionPixelSize(variant == 1
-                        ? Dimens.space_group_background_two
-                        : Dimens.space_group_background_three);
+                        ? DimenRes.space_group_background_two
+                        : DimenRes.space_group_background_three);
                 int currHeight = bg.getHeight();
                 // The height is adjusted from the current height, not reset. With a height of 200
                 // and spacing of 24, expanding gives 176 and collapsing gives 224. Calls must
                 // therefore alternate between expanded and collapsed.
                 bgParams.height = expanded ? currHeight - bgSpace : currHeight + bgSpace;
                 bg.setLayoutParams(bgParams);
-                bg.setBackgroundResource(expanded ? Drawables.item_background
-                        : variant == 1 ? Drawables.group_two_background
-                        : Drawables.group_three_background);
+                bg.setBackgroundResource(expanded ? DrawableIds.item_background
+                        : variant == 1 ? DrawableIds.group_two_background
+                        : DrawableIds.group_three_background);
 
                 View v1 = target.firstChild;
                 View v2 = target.secondChild;
@@ -86,8 +86,8 @@ public final class SectionToggleRunnable implements Runnable {
                 // The collapsed state adds the same spacing below both children. Expanding removes
                 // it.
                 int margin = expanded ? 0 : adapter.context.getResources().getDimensionPixelSize(
-                        variant == 1 ? Dimens.space_group_background_two
-                                : Dimens.space_group_background_three);
+                        variant == 1 ? DimenRes.space_group_background_two
+                                : DimenRes.space_group_background_three);
                 mlp1.bottomMargin = margin;
                 mlp2.bottomMargin = margin;
                 v1.setLayoutParams(mlp1);

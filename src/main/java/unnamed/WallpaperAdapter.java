@@ -34,12 +34,12 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         if (i == 0) {
-            View inflate = this.inflater.inflate(Layouts.wallpaper_item_header_emty_view, parent, false);
+            View inflate = this.inflater.inflate(LayoutIds.wallpaper_item_header_emty_view, parent, false);
             HeaderViewHolder header = new HeaderViewHolder(inflate);
             header.headerView = inflate;
             return header;
         }
-        return new WallpaperViewHolder(this, this.inflater.inflate(Layouts.recyclerview_wallpaper_item, parent, false));
+        return new WallpaperViewHolder(this, this.inflater.inflate(LayoutIds.recyclerview_wallpaper_item, parent, false));
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
             CacheStrategy strategy = CacheStrategy.DEFAULT;
             if (i <= 3) {
                 if (i == 1) {
-                    ((WallpaperViewHolder) holder).imageView.setImageResource(Drawables.ic_add_image);
+                    ((WallpaperViewHolder) holder).imageView.setImageResource(DrawableIds.ic_add_image);
                 } else if (i == 2) {
-                    ((ImageRequests) com.bumptech.glide.a.d(this.activity)).loadResource(Drawables.wallpaper_default_1).applyDisplayOptions().withCacheStrategy(strategy).into(((WallpaperViewHolder) holder).imageView);
+                    ((ImageRequests) com.bumptech.glide.a.d(this.activity)).loadResource(DrawableIds.wallpaper_default_1).applyDisplayOptions().withCacheStrategy(strategy).into(((WallpaperViewHolder) holder).imageView);
                 } else if (i == 3) {
-                    ((ImageRequests) com.bumptech.glide.a.d(this.activity)).loadResource(Drawables.wallpaper_default_3).applyDisplayOptions().withCacheStrategy(strategy).into(((WallpaperViewHolder) holder).imageView);
+                    ((ImageRequests) com.bumptech.glide.a.d(this.activity)).loadResource(DrawableIds.wallpaper_default_3).applyDisplayOptions().withCacheStrategy(strategy).into(((WallpaperViewHolder) holder).imageView);
                 }
             } else if (this.wallpapers != null && this.wallpapers.size() > i + -4) {
                 ImageRequests requests = (ImageRequests) com.bumptech.glide.a.d(this.activity);

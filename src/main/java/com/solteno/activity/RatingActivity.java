@@ -23,7 +23,7 @@ import unnamed.AppDialog;
 import unnamed.AppLog;
 import unnamed.ColorRes;
 import unnamed.ColorResolver;
-import unnamed.CompatActivity;
+import unnamed.BaseActivity;
 import unnamed.DialogBuilder;
 import unnamed.DialogCancelCallback;
 import unnamed.DialogDismissCallback;
@@ -35,7 +35,7 @@ import unnamed.ViewIds;
 /**
  * Hosts only the rating dialog and finishes on pause, so each visit builds a fresh activity.
  */
-public class RatingActivity extends CompatActivity implements View.OnClickListener {
+public class RatingActivity extends BaseActivity implements View.OnClickListener {
     public Context appContext;
     public LinearLayout feedbackButtons;
     public TextView feedbackTitle;

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AnimIds;
+import unnamed.AnimRes;
 import unnamed.AppLog;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
@@ -358,7 +358,7 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
         }
         final WallpaperPagerAdapter adapter = this.pagerAdapter = new WallpaperPagerAdapter(this);
         this.viewPager.setAdapter(adapter);
-        this.spinnerAnimation = AnimationUtils.loadAnimation(this, AnimIds.ios_spinner_rotate);
+        this.spinnerAnimation = AnimationUtils.loadAnimation(this, AnimRes.ios_spinner_rotate);
         this.preferences = ParcelWriter.getPreferences(this.appContext);
         this.connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         final RecyclerView recyclerView = this.findViewById(ViewIds.grid_wallpaper);

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solteno.customui.TextViewCustomFont;
 
-import unnamed.BackgroundRes;
-import unnamed.DrawableRes;
+import unnamed.DrawableIds;
+import unnamed.DrawableIds;
 import unnamed.LayoutIds;
-import unnamed.StyleableRes;
+import unnamed.StyleableIds;
 import unnamed.ViewIds;
 
 public class SettingsItem extends ConstraintLayout {
@@ -26,24 +26,24 @@ public class SettingsItem extends ConstraintLayout {
         LayoutInflater.from(context).inflate(LayoutIds.settings_item, this, true);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.SettingsItem);
+            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.SettingsItem);
 
             // With ic_launcher as the default, an icon is still set when the attribute is absent;
             // only a value that resolves to 0 skips it.
-            int iconId = a.getResourceId(StyleableRes.SettingsItem_settingIcon, DrawableRes.ic_launcher);
+            int iconId = a.getResourceId(StyleableIds.SettingsItem_settingIcon, DrawableIds.ic_launcher);
             if (iconId > 0) {
                 AppCompatImageView imageView = findViewById(ViewIds.settings_icon);
                 imageView.setImageResource(iconId);
             }
 
             // Null when the attribute is absent, so the layout's own text is left in place.
-            String settingText = a.getString(StyleableRes.SettingsItem_settingText);
+            String settingText = a.getString(StyleableIds.SettingsItem_settingText);
             if (settingText != null) {
                 TextViewCustomFont textView = findViewById(ViewIds.settings_text);
                 textView.setText(settingText);
             }
 
-            boolean hideDivider = a.getBoolean(StyleableRes.SettingsItem_hideDivider, false);
+            boolean hideDivider = a.getBoolean(StyleableIds.SettingsItem_hideDivider, false);
             if (hideDivider) {
                 findViewById(ViewIds.divider_line).setVisibility(View.GONE);
             }
@@ -54,6 +54,6 @@ public class SettingsItem extends ConstraintLayout {
         // Clickable and focusable so the press-state background reacts to touches and key focus.
         setClickable(true);
         setFocusable(true);
-        setBackgroundResource(BackgroundRes.item_press_state);
+        setBackgroundResource(DrawableIds.item_press_state);
     }
 }

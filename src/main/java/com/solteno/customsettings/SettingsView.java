@@ -35,7 +35,7 @@ import unnamed.AppLog;
 import unnamed.CancelListener;
 import unnamed.ContainerLayout;
 import unnamed.DelayedAction;
-import unnamed.DrawableRes;
+import unnamed.DrawableIds;
 import unnamed.InstallOkListener;
 import unnamed.FullScreenAd;
 import unnamed.LayoutIds;
@@ -154,13 +154,13 @@ public class SettingsView extends ContainerLayout implements View.OnClickListene
                 // Indexes outside 0 to 2 keep the image from the layout.
                 switch (index) {
                     case 0:
-                        ((AppCompatImageView) view).setImageResource(DrawableRes.launcher_ios);
+                        ((AppCompatImageView) view).setImageResource(DrawableIds.launcher_ios);
                         break;
                     case 1:
-                        ((AppCompatImageView) view).setImageResource(DrawableRes.assistive_touch_background);
+                        ((AppCompatImageView) view).setImageResource(DrawableIds.assistive_touch_background);
                         break;
                     case 2:
-                        ((AppCompatImageView) view).setImageResource(DrawableRes.control_center_background);
+                        ((AppCompatImageView) view).setImageResource(DrawableIds.control_center_background);
                         break;
                 }
                 // The image tap and the OK button both carry the same index, so both act on the

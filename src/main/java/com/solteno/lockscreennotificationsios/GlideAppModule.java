@@ -1,10 +1,10 @@
 package com.solteno.lockscreennotificationsios;
 
-import unnamed.AppLog;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no members, so all behaviour comes from AppLog.
+ * Declares no members, so all behaviour comes from AppGlideModule.
  */
-public class GlideAppModule extends AppLog {
+public class GlideAppModule extends AppGlideModule {
 
 }

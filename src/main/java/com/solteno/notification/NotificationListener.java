@@ -57,7 +57,7 @@ import java.util.HashSet;
 import unnamed.NotificationListAdapter;
 import unnamed.ReceiverCompat;
 import unnamed.AppLog;
-import unnamed.Styles;
+import unnamed.StyleIds;
 import unnamed.NotificationModel;
 import unnamed.LockScreenViewCallback;
 import unnamed.NotificationGroupModel;
@@ -66,14 +66,14 @@ import unnamed.PreferenceKeyListener;
 import unnamed.LockScreenView;
 import unnamed.PhoneStatePermissions;
 import unnamed.FileCacheHolder;
-import unnamed.Dimens;
+import unnamed.DimenRes;
 import unnamed.PreferencesHolder;
 import unnamed.ListenerHandlerCallback;
 import unnamed.CallStateListener;
 import unnamed.PermissionUtils;
 import unnamed.NotificationChannelApi;
 import unnamed.NotificationManagerHelper;
-import unnamed.Drawables;
+import unnamed.DrawableIds;
 import unnamed.AppPreferences;
 
 /**
@@ -241,7 +241,7 @@ public class NotificationListener extends NotificationListenerService implements
                     windowType, flagLockScreen,
                     PixelFormat.OPAQUE);
             lockScreenParams.gravity = Gravity.TOP | Gravity.START;
-            lockScreenParams.windowAnimations = Styles.ControlPanelAnimationFade;
+            lockScreenParams.windowAnimations = StyleIds.ControlPanelAnimationFade;
             // Orientation is locked to portrait to match the portrait width and height above.
             lockScreenParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             lockScreenParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE |
@@ -378,7 +378,7 @@ public class NotificationListener extends NotificationListenerService implements
                         // non-null name leaves the icon unchanged.
                         if (networkOperatorName == null) {
                             carrierNameView.setText("");
-                            carrierNameView.setCompoundDrawablesWithIntrinsicBounds(Drawables.ic_signal_0, 0, 0, 0);
+                            carrierNameView.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_signal_0, 0, 0, 0);
                         } else {
                             carrierNameView.setText(networkOperatorName);
                         }
@@ -405,16 +405,16 @@ public class NotificationListener extends NotificationListenerService implements
                                     AppLog.e("Wifi level = %d", level);
                                     switch (level) {
                                         case 0:
-                                            wifiIcon.setImageResource(Drawables.ic_wifi_0);
+                                            wifiIcon.setImageResource(DrawableIds.ic_wifi_0);
                                             break;
                                         case 1:
-                                            wifiIcon.setImageResource(Drawables.ic_wifi_1);
+                                            wifiIcon.setImageResource(DrawableIds.ic_wifi_1);
                                             break;
                                         case 2:
-                                            wifiIcon.setImageResource(Drawables.ic_wifi_2);
+                                            wifiIcon.setImageResource(DrawableIds.ic_wifi_2);
                                             break;
                                         case 3:
-                                            wifiIcon.setImageResource(Drawables.ic_wifi_3);
+                                            wifiIcon.setImageResource(DrawableIds.ic_wifi_3);
                                             break;
                                     }
                                 }
@@ -592,7 +592,7 @@ public class NotificationListener extends NotificationListenerService implements
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(resources.getDimensionPixelSize(Dimens.text_size_14));
+        paint.setTextSize(resources.getDimensionPixelSize(DimenRes.text_size_14));
         paint.getTextBounds("H", 0, 1, new Rect());
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Icon height is the text line height at text_size_14. An ascent of -13.2 and descent of
@@ -601,7 +601,7 @@ public class NotificationListener extends NotificationListenerService implements
         iconSize = Math.round((fm.descent - fm.ascent));
         AppLog.e("Icon size height = %d", iconSize);
         if (iconSize <= 0) {
-            iconSize = resources.getDimensionPixelSize(Dimens.text_size_14);
+            iconSize = resources.getDimensionPixelSize(DimenRes.text_size_14);
         }
         AppLog.e("Icon size = %d", iconSize);
 

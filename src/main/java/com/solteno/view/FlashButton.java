@@ -18,7 +18,7 @@ import unnamed.DrawableIds;
 import unnamed.FlashCameraManager;
 import unnamed.LegacyCamera;
 import unnamed.LegacyFlashTask;
-import unnamed.StringIds;
+import unnamed.StringRes;
 
 /**
  * Toggle for the camera flash. API 23 and later drive it through cameraManager, older releases
@@ -115,6 +115,6 @@ public class FlashButton extends ImageViewClickAnimation implements View.OnClick
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("EXTRA_CAMERA_PERMISSION");
         context.startActivity(intent);
-        Toast.makeText(context, StringIds.must_grant_camera_permission, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, StringRes.must_grant_camera_permission, Toast.LENGTH_LONG).show();
     }
 }

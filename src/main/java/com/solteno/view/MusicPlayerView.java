@@ -39,7 +39,7 @@ import unnamed.AppLog;
 import unnamed.BlurDrawable;
 import unnamed.BlurRefreshTask;
 import unnamed.ArtLoadTask;
-import unnamed.DimenIds;
+import unnamed.DimenRes;
 import unnamed.DrawableIds;
 import unnamed.FileCacheHolder;
 import unnamed.LayoutIds;
@@ -48,7 +48,7 @@ import unnamed.MediaEventHelper;
 import unnamed.ScrollChangedListener;
 import unnamed.SessionCallback;
 import unnamed.SessionsChangedListener;
-import unnamed.StringIds;
+import unnamed.StringRes;
 import unnamed.VolumeChangeTask;
 import unnamed.ViewIds;
 
@@ -159,11 +159,11 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
         super.onAttachedToWindow();
         // Pads twice padding_item on every side. Margins are applied only when layout params
         // exist, and they are cast to LinearLayout params.
-        int padding_item_2x = 2 * resources.getDimensionPixelSize(DimenIds.padding_item);
+        int padding_item_2x = 2 * resources.getDimensionPixelSize(DimenRes.padding_item);
         setPadding(padding_item_2x, padding_item_2x, padding_item_2x, padding_item_2x);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
         if (params != null) {
-            params.leftMargin = params.rightMargin = resources.getDimensionPixelSize(DimenIds.margin_item);
+            params.leftMargin = params.rightMargin = resources.getDimensionPixelSize(DimenRes.margin_item);
             setLayoutParams(params);
         }
     }
@@ -237,7 +237,7 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
             }
         } catch (Throwable t) {
             AppLog.error("registerMetadataChanged error: %s", t.getMessage());
-            Toast.makeText(context, StringIds.notification_listener_service_explanation, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, StringRes.notification_listener_service_explanation, Toast.LENGTH_LONG).show();
             Intent intent;
             // Before API 22 the settings action constant is not available, so its literal string
             // is used.
@@ -356,7 +356,7 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
         AppLog.error("setBlurBitmap...");
         // The drawable's offsets are the view's position on screen, read right after it becomes
         // the background. Each offset invalidates the drawable.
-        blurDrawable = new BlurDrawable(bitmap, resources.getDimensionPixelSize(DimenIds.card_round_corner));
+        blurDrawable = new BlurDrawable(bitmap, resources.getDimensionPixelSize(DimenRes.card_round_corner));
         setBackground(blurDrawable);
         try {
             if (blurDrawable != null && locationOnScreen != null && locationOnScreen.length != 0) {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solteno.customui.TextViewCustomFont;
 
 import unnamed.AppLog;
-import unnamed.DimenIds;
+import unnamed.DimenRes;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.ReceiverCompat;
@@ -58,7 +58,7 @@ public class NotificationBarView extends ConstraintLayout {
         // battery
         batteryText = findViewById(ViewIds.battery);
 
-        int margin = context.getResources().getDimensionPixelSize(DimenIds.notification_bar_margin_start_end);
+        int margin = context.getResources().getDimensionPixelSize(DimenRes.notification_bar_margin_start_end);
         // No bottom padding, so the strip's content sits against its lower edge.
         setPadding(margin, margin, margin, 0);
     }
