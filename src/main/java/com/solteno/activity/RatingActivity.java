@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppLog;
 import unnamed.ColorRes;
 import unnamed.ColorResolver;
@@ -42,7 +42,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     public View dialogView;
     public EditText feedbackInput;
     public ImageView iconView;
-    public AppDialog ratingDialog;
+    public AlertDialog ratingDialog;
     public RatingBar ratingBar;
     public LinearLayout ratingButtons;
     public TextView appNameText;
@@ -93,7 +93,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             int id = view.getId();
             if (id == ViewIds.dialog_rating_button_never) {
                 disableRatingDialog();
-                AppDialog dialog = this.ratingDialog;
+                AlertDialog dialog = this.ratingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -144,7 +144,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 // Submitting feedback and declining both postpone the prompt. Cancelling the
                 // feedback form only dismisses.
                 incrementRateDialogCount();
-                AppDialog dialog2 = this.ratingDialog;
+                AlertDialog dialog2 = this.ratingDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                     return;
@@ -153,7 +153,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             }
             if (id == ViewIds.dialog_rating_button_negative) {
                 incrementRateDialogCount();
-                AppDialog dialog3 = this.ratingDialog;
+                AlertDialog dialog3 = this.ratingDialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
                     return;
@@ -163,14 +163,14 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             // Every id except feedback cancel, which is handled below, just dismisses without
             // changing any setting.
             if (id != ViewIds.dialog_rating_button_feedback_cancel) {
-                AppDialog dialog4 = this.ratingDialog;
+                AlertDialog dialog4 = this.ratingDialog;
                 if (dialog4 != null) {
                     dialog4.dismiss();
                     return;
                 }
                 return;
             }
-            AppDialog dialog5 = this.ratingDialog;
+            AlertDialog dialog5 = this.ratingDialog;
             if (dialog5 != null) {
                 dialog5.dismiss();
             }
@@ -239,7 +239,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 params.onDismissListener = new DialogDismissCallback(this, 1);
                 this.ratingDialog = builder.create();
             }
-            AppDialog dialog = this.ratingDialog;
+            AlertDialog dialog = this.ratingDialog;
             if (dialog != null) {
                 if (dialog.getWindow() != null) {
                     this.ratingDialog.getWindow().setDimAmount(0.2f);

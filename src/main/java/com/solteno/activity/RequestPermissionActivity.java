@@ -14,7 +14,7 @@ import unnamed.DialogBuilder;
 import unnamed.DialogClickListener;
 import unnamed.DialogKeyListener;
 import unnamed.DialogParams;
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppLog;
 import unnamed.PermissionCheckListener;
 import unnamed.PermissionChecker;
@@ -29,7 +29,7 @@ import unnamed.StringRes;
 public class RequestPermissionActivity extends BaseActivity {
     public static final int PERMISSION_REQUEST_CODE = 0;
     public Context appContext;
-    public AppDialog settingsDialog;
+    public AlertDialog settingsDialog;
 
     @Override
     public final void onCreate(Bundle bundle) {

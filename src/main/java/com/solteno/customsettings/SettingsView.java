@@ -27,8 +27,8 @@ import java.util.Objects;
 import unnamed.AdLoadHandler;
 import unnamed.AdRequestData;
 import unnamed.AdRequestBuilder;
-import unnamed.AppAlertDialog;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.AnimRes;
 import unnamed.AppLog;
@@ -61,7 +61,7 @@ public class SettingsView extends ContainerLayout implements View.OnClickListene
     public PackageManager packageManager;
     public MainActivity mainActivity;
     public FullScreenAd interstitialAd;
-    public AppAlertDialog installDialog;
+    public AlertDialog installDialog;
 
     public SettingsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -167,7 +167,7 @@ public class SettingsView extends ContainerLayout implements View.OnClickListene
                 // same tool.
                 view.setOnClickListener(new ToolClickListener(this, index));
 
-                AlertDialogBuilder alertDialog = new AlertDialogBuilder(activity);
+                DialogBuilder alertDialog = new DialogBuilder(activity);
                 ((DialogParams) alertDialog.params).title = ((DialogParams) alertDialog.params).context.getText(StringRes.download);
                 ((DialogParams) alertDialog.params).message = ((DialogParams) alertDialog.params).context.getText(messageId);
                 ((DialogParams) alertDialog.params).view = view;

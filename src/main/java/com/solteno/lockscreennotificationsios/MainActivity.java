@@ -48,9 +48,9 @@ import unnamed.PermissionRequester;
 import unnamed.StringRes;
 import unnamed.SwitchChangeListener;
 import unnamed.ViewIds;
-import unnamed.g4;
-import unnamed.k4;
-import unnamed.l4;
+import unnamed.DialogParams;
+import unnamed.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 public class MainActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener,
 		View.OnClickListener, NavigationItemSelectedListener, SwitchChangeListener {
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 	public SettingsView settingsView;
 
 	public Context context;
-	public l4 alertDialog;
+	public AlertDialog alertDialog;
 
     public SharedPreferences preferences;
 
@@ -255,18 +255,18 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
       AppLog.log( "showNeedAutoStartPermissionDialog..." );
 			try {
         AppLog.log( "showNeedAutoStartPermissionDialog...null" );
-				k4 builder = new k4( this );
-				g4 p = (g4) builder.m;
-				p.m = false;
-				p.f = p.a.getText( StringRes.required_autostart_permission );
+				DialogBuilder builder = new DialogBuilder( this );
+				DialogParams p = (DialogParams) builder.params;
+				p.cancelable = false;
+				p.message = p.context.getText( StringRes.required_autostart_permission );
 
-				builder.f( android.R.string.ok, new DialogClickListener( this, 2 ) );
-				builder.c( android.R.string.cancel, new DismissListener( 0 ) );
+				builder.setPositiveButton( android.R.string.ok, new DialogClickListener( this, 2 ) );
+				builder.setNegativeButton( android.R.string.cancel, new DismissListener( 0 ) );
 				DialogClickListener howToUseListener = new DialogClickListener( this, 3 );
-				p.k = p.a.getText( StringRes.how_to_use );
-				p.l = howToUseListener;
+				p.neutralText = p.context.getText( StringRes.how_to_use );
+				p.neutralListener = howToUseListener;
 
-				builder.b().show();
+				builder.create().show();
 			} catch ( Throwable e ) {
         AppLog.log( "showNeedAutoStartPermissionDialog: %s", e.getMessage() );
 			}
@@ -324,15 +324,15 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 					// The dialog is built once and reused on later toggles.
 					if ( alertDialog == null ){
             AppLog.log( "showNotificationServiceAlertDialog...null" );
-						k4 builder1 = new k4( this );
-						g4 p1 = (g4) builder1.m;
-						p1.d = p1.a.getText( StringRes.notification_listener_service );
-						p1.f = p1.a.getText( StringRes.notification_listener_service_explanation );
+						DialogBuilder builder1 = new DialogBuilder( this );
+						DialogParams p1 = (DialogParams) builder1.params;
+						p1.title = p1.context.getText( StringRes.notification_listener_service );
+						p1.message = p1.context.getText( StringRes.notification_listener_service_explanation );
 
-						builder1.f( android.R.string.yes, new DialogClickListener( this, 0 ) );
-						builder1.c( android.R.string.no, new DialogClickListener( this, 1 ) );
+						builder1.setPositiveButton( android.R.string.yes, new DialogClickListener( this, 0 ) );
+						builder1.setNegativeButton( android.R.string.no, new DialogClickListener( this, 1 ) );
 
-						alertDialog = builder1.b();
+						alertDialog = builder1.create();
 					}
           AppLog.log( "showNotificationServiceAlertDialog...not null" );
 					alertDialog.show();
