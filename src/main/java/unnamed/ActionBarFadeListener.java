@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
- * Once a sets canceled, b skips the final visibility update until c clears the flag.
+ * Once onAnimationCancel sets canceled, onAnimationEnd skips the final visibility update until
+ * onAnimationStart clears the flag.
  */
-public final class ActionBarFadeListener implements g61 {
+public final class ActionBarFadeListener implements ViewPropertyAnimatorListener {
     public boolean canceled;
     public int finalVisibility;
     public final ActionBarContextView actionBarView;
@@ -20,21 +22,21 @@ public final class ActionBarFadeListener implements g61 {
     }
     
     @Override
-    public void a (View view) {
+    public void onAnimationCancel (View view) {
         canceled = true;
     }
     
     @Override
-    public void b (View view) {
+    public void onAnimationEnd (View view) {
         if (!canceled) {
-            actionBarView.q = null;
-            ActionBarContextView.b(actionBarView, finalVisibility);
+            // The bar's own setVisibility drops its finished visibility animation.
+            actionBarView.setVisibility(finalVisibility);
         }
     }
     
     @Override
-    public void c () {
-        ActionBarContextView.a (actionBarView);
+    public void onAnimationStart (View view) {
+        actionBarView.setVisibility(View.VISIBLE);
         canceled = false;
     }
 }

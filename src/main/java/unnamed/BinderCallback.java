@@ -15,7 +15,7 @@ public interface BinderCallback extends IInterface {
 
     void zze(int value);
 
-    void zzf(CallbackDetails details);
+    void zzf(AdErrorParcel details);
 
     void zzg();
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 /**
  * Helper for accessing the locales of a {@link Configuration}.
  */
@@ -26,11 +28,11 @@ public abstract class ConfigurationLocaleHelper {
      * @param config  {@link Configuration} object on which the locales are to be set.
      * @param locales wrapper holding the {@link LocaleList} to set.
      */
-    public static void setLocales(Configuration config, LocaleListWrapper locales) {
+    public static void setLocales(Configuration config, LocaleListCompat locales) {
         {
-            // locales.impl must return a LocaleList, or the cast throws ClassCastException.
+            // locales.unwrap() must return a LocaleList, or the cast throws ClassCastException.
             // Configuration.setLocales also needs API level 24.
-            config.setLocales((LocaleList) locales.impl.getLocaleList());
+            config.setLocales((LocaleList) locales.unwrap());
         }
     }
 }

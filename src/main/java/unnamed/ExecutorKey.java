@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.request.ResourceCallback;
+
 import java.util.concurrent.Executor;
 
 public final class ExecutorKey {
-    public final LoadCallback key;
+    public final ResourceCallback key;
     public final Executor executor;
 
-    public ExecutorKey(LoadCallback key, Executor executor) {
+    public ExecutorKey(ResourceCallback key, Executor executor) {
         this.key = key;
         this.executor = executor;
     }

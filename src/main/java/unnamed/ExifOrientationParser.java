@@ -1,29 +1,27 @@
 package unnamed;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
 
-public final class ExifOrientationParser implements HeaderParser {
+public final class ExifOrientationParser implements ImageHeaderParser {
   @Override
-  public final ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) {
-    return ImageHeaderParser$ImageType.UNKNOWN;
+  public final ImageType getType(ByteBuffer byteBuffer) {
+    return ImageType.UNKNOWN;
   }
 
   @Override
-  public final int getOrientation(InputStream inputStream, BufferPool pool) throws IOException {
-    ExifData exif = new ExifData(inputStream);
-    ExifEntry orientation = exif.getAttribute("Orientation");
-    int i = 1;
-    if (orientation != null) {
-      try {
-        i = orientation.getIntValue(exif.byteOrder);
-      } catch (NumberFormatException unused) {
-      }
-    }
+  public final int getOrientation(InputStream inputStream, ArrayPool pool) throws IOException {
+    ExifInterface exif = new ExifInterface(inputStream);
+    // A missing or unreadable tag gives 1, the normal orientation.
+    int i = exif.getAttributeInt("Orientation", 1);
     if (i == 0) {
       return -1;
     }
@@ -31,13 +29,12 @@ public final class ExifOrientationParser implements HeaderParser {
   }
 
   @Override
-  public final int getOrientation(ByteBuffer byteBuffer, BufferPool pool) throws IOException {
-    AtomicReference atomicReference = BufferUtils.bufferRef;
-    return getOrientation(new BufferInputStream(byteBuffer), pool);
+  public final int getOrientation(ByteBuffer byteBuffer, ArrayPool pool) throws IOException {
+    return getOrientation(ByteBufferUtil.toStream(byteBuffer), pool);
   }
 
   @Override
-  public final ImageHeaderParser$ImageType getType(InputStream inputStream) {
-    return ImageHeaderParser$ImageType.UNKNOWN;
+  public final ImageType getType(InputStream inputStream) {
+    return ImageType.UNKNOWN;
   }
 }

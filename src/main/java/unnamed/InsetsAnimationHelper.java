@@ -7,6 +7,10 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
+import androidx.core.R;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.List;
 
 /**
@@ -63,7 +67,7 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
         }
     }
 
-    public static void dispatchProgress(View view, InsetsSnapshot progress,
+    public static void dispatchProgress(View view, WindowInsetsCompat progress,
                                         List animations) {
         final TranslateInsetsCallback callback = getInsetsCallback(view);
         if (callback != null) {
@@ -80,7 +84,7 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
      * The translation is the recorded start y minus the current y. For example, a start of 800 and
      * a current 680 give +120, so the view stays where it started visually.
      */
-    public static void dispatchEnd(View view, InsetsAnimationInfo animation) {
+    public static void dispatchEnd(View view, WindowInsetsAnimationCompat animation) {
         final TranslateInsetsCallback callback = getInsetsCallback(view);
         if (callback != null) {
             final View target = (View) callback.p;
@@ -101,7 +105,7 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
      */
     public static WindowInsets dispatchApplyWindowInsets(View view,
                                                          WindowInsets insets) {
-        if (view.getTag(CoreViewIds.tag_on_apply_window_listener) != null) {
+        if (view.getTag(R.id.tag_on_apply_window_listener) != null) {
             return insets;
         } else {
             return view.onApplyWindowInsets(insets);
@@ -112,7 +116,7 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
      * Only a CallbackProxy tag counts; any other tag, or no tag, gives null.
      */
     public static TranslateInsetsCallback getInsetsCallback(View view) {
-        final Object tag = view.getTag(CoreViewIds.tag_window_insets_animation_callback);
+        final Object tag = view.getTag(R.id.tag_window_insets_animation_callback);
         if (tag instanceof CallbackProxy) {
             return ((CallbackProxy) tag).a;
         } else {

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class IntParcelable extends ParcelableBase {
+public final class IntParcelable extends SafeParcel {
     public static final Parcelable.Creator<IntParcelable> CREATOR = new MultiParcelCreator(12);
     public final int value;
 

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.session.PlaybackState;
@@ -21,11 +22,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.solteno.activity.RequestPermissionActivity;
 import com.solteno.customui.ClearDeleteButton;
 import com.solteno.customui.SwipeButton;
@@ -43,7 +48,7 @@ import java.util.Objects;
  * Full-screen lock view that shows the notification list, music player, swipe button and an
  * optional pass code screen. It reloads its state whenever a preference it depends on changes.
  */
-public final class LockScreenView extends ConstraintLayout implements OnWrongPassListener, LockScreenCallback, View.OnLongClickListener {
+public final class LockScreenView extends ConstraintLayout implements OnWrongPassListener, PreferenceKeyListener, View.OnLongClickListener {
     public final View passCodeBackground;
     public final PassCodeScreen passCodeScreen;
     public final TextView pressHomeText;
@@ -57,7 +62,7 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
     public String lockScreenImage = "";
     public String lockScreenImageBlur = "";
     public long lockScreenImageTime;
-    public NotificationItem pendingNotification = null;
+    public NotificationModel pendingNotification = null;
     public Intent cameraIntent = null;
     public final NotificationListAdapter notificationAdapter;
     public MusicPlayerView musicPlayerView;
@@ -97,7 +102,7 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
         }
         // The themed wrapper gives the inflated layout the full-screen style. Because attachToRoot
         // is true, the children are added straight into this ConstraintLayout.
-        final ThemedContextWrapper themedContext = new ThemedContextWrapper(context, StyleIds.FullScreen);
+        final ContextThemeWrapper themedContext = new ContextThemeWrapper(context, StyleIds.FullScreen);
         LayoutInflater.from(themedContext).inflate(LayoutIds.lock_notifications_view, this, true);
         swipeButton = findViewById(ViewIds.swipe_button);
         recyclerView = findViewById(ViewIds.recycler_notifications);
@@ -114,40 +119,33 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
         swipeButton.setOnTouchListener(swipeListener);
         passCodeScreen.setOnWrongPassListener(this);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.c1(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(viewContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // turn item prefetching off
-        if (layoutManager.i) {
-            layoutManager.i = false;
-            layoutManager.j = 0;
-            final RecyclerView attachedRecyclerView = layoutManager.b;
-            if (attachedRecyclerView != null) {
-                attachedRecyclerView.n.m();
-            }
-        }
-        layoutManager.f = true;
+        layoutManager.setItemPrefetchEnabled(false);
+        layoutManager.requestSimpleAnimationsInNextLayout();
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        final BaseItemAnimator animator = new DecelerateItemAnimator(new DecelerateInterpolator(1.5f));
-        animator.d = 268;
-        animator.c = 268;
+        final DecelerateItemAnimator animator = new DecelerateItemAnimator(new DecelerateInterpolator(1.5f));
+        animator.setRemoveDuration(268);
+        animator.setAddDuration(268);
         recyclerView.setItemAnimator(animator);
         notificationAdapter = new NotificationListAdapter(viewContext);
 
         notificationAdapter.clickListener = this;
-        final HeaderItemProvider headerProvider = new HeaderItemProvider(this, 16);
+        final HeaderViewProducer headerProvider = new HeaderViewProducer(this);
         Objects.toString(headerProvider);
-        // Each provider is assigned only when it differs from the current one, so rebuild() runs
-        // once per real change.
-        if (notificationAdapter.headerProvider != headerProvider) {
-            notificationAdapter.headerProvider = headerProvider;
-            notificationAdapter.rebuild();
+        // Each provider is assigned only when it differs from the current one, so the list is
+        // redrawn once per real change.
+        if (notificationAdapter.headerProducer != headerProvider) {
+            notificationAdapter.headerProducer = headerProvider;
+            notificationAdapter.notifyDataSetChanged();
         }
-        final FooterItemProvider footerProvider = new FooterItemProvider(this);
+        final FooterViewProducer footerProvider = new FooterViewProducer(this);
         Objects.toString(footerProvider);
-        if (notificationAdapter.footerProvider != footerProvider) {
-            notificationAdapter.footerProvider = footerProvider;
-            notificationAdapter.rebuild();
+        if (notificationAdapter.footerProducer != footerProvider) {
+            notificationAdapter.footerProducer = footerProvider;
+            notificationAdapter.notifyDataSetChanged();
         }
         recyclerView.setAdapter(notificationAdapter);
 
@@ -207,10 +205,10 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
             }
             // Hidden when there is no session, no controller or no playback state, or when the
             // state is anything other than playing or paused.
-            if (!musicPlayerView.hasActiveSessions() || musicPlayerView.mediaController == null
-                    || musicPlayerView.mediaController.getPlaybackState() == null
-                    || (musicPlayerView.mediaController.getPlaybackState().getState() != PlaybackState.STATE_PLAYING
-                    && musicPlayerView.mediaController.getPlaybackState().getState() != PlaybackState.STATE_PAUSED)) {
+            if (!musicPlayerView.hasActiveSessions() || musicPlayerView.currentController == null
+                    || musicPlayerView.currentController.getPlaybackState() == null
+                    || (musicPlayerView.currentController.getPlaybackState().getState() != PlaybackState.STATE_PLAYING
+                    && musicPlayerView.currentController.getPlaybackState().getState() != PlaybackState.STATE_PAUSED)) {
                 musicPlayerView.setVisibility(GONE);
                 if (musicPlayerView.hasActiveSessions()) {
                     musicPlayerView.unregisterMetadataListener();
@@ -253,7 +251,7 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
             IntentFilter filter = (IntentFilter) unlockReceiver.filter;
             Context context = (Context) unlockReceiver.context;
             if (version >= 33) {
-                ReceiverApi33.register(context, receiver, filter);
+                ReceiverCompat.registerReceiver(context, receiver, filter);
             } else {
                 context.registerReceiver(receiver, filter);
             }
@@ -326,14 +324,14 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
     /**
      * passCodeSaved is true only when the security switch is on and the stored code is non-empty.
      * lockScreenImageTime is the file's modification time, or 0 when the file does not exist. It
-     * feeds SignatureKey, so a file replaced at the same path gets a new key value.
+     * feeds the ObjectKey signature, so a file replaced at the same path gets a new key value.
      */
     public final void loadPreferences() {
         passCode = getStringPreference("pass_code_saved");
         passCodeSaved = isPassCodeEnabled() && passCode != null && !passCode.isEmpty();
         lockScreenImage = getStringPreference("lock_screen_image");
         lockScreenImageBlur = getStringPreference("lock_screen_image_blur");
-        final ImageFileHelper fileHelper = ImageFiles.helper;
+        final FileCache fileHelper = FileCacheHolder.fileCache;
         final File workFile = new File(lockScreenImage);
         lockScreenImageTime = workFile.exists() ? workFile.lastModified() : 0L;
     }
@@ -381,8 +379,8 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
      */
     public final void onNotificationClick(int id, final Object obj) {
         AppLog.e("onNotificationClick...");
-        if (obj instanceof NotificationItem) {
-            final NotificationItem notification = (NotificationItem) obj;
+        if (obj instanceof NotificationModel) {
+            final NotificationModel notification = (NotificationModel) obj;
             if (id == ViewIds.item_notifi || id == ViewIds.view_button || id == ViewIds.open_button) {
                 AppLog.e("onNotificationClick...open notification");
                 if (passCodeSaved) {
@@ -392,15 +390,15 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
                     postDelayed(new DeferredAction(this, notification, 13), 68);
                 }
             } else if (id == ViewIds.clear_button) {
-                if (obj instanceof NotificationGroupItem) {
-                    final NotificationGroupItem groupNotification = (NotificationGroupItem) obj;
+                if (obj instanceof NotificationGroupModel) {
+                    final NotificationGroupModel groupNotification = (NotificationGroupModel) obj;
                     AppLog.e("onNotificationClick clear all group...");
                     // Null or empty children skip the loop, but the group key below is still
                     // cleared.
-                    if (groupNotification.children != null && !groupNotification.children.isEmpty()) {
-                        final int size = groupNotification.children.size();
+                    if (groupNotification.childList != null && !groupNotification.childList.isEmpty()) {
+                        final int size = groupNotification.childList.size();
                         for (int i = 0; i < size; i++) {
-                            final NotificationEntry notificationItem = (NotificationEntry) groupNotification.children.get(i);
+                            final NotificationModel notificationItem = (NotificationModel) groupNotification.childList.get(i);
                             clearNotificationWithKey(notificationItem.key);
                         }
                     }
@@ -422,45 +420,45 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
                 return;
             }
 
-            final CacheStrategy options = CacheStrategy.e;
+            final DiskCacheStrategy options = DiskCacheStrategy.AUTOMATIC;
 
             if (lockScreenImage != null && !lockScreenImage.isEmpty()) {
 
                 AppLog.e("Set background image from storage...");
-                final ImageRequestBuilder imageRequestBuilder = ((ImageRequest) ((ImageRequest) ((ImageRequestManager) Glide.with(viewContext))
-                        .k(Drawable.class))
-                        .O(lockScreenImage))
-                        .U()
-                        .f()
-                        .T(options)
-                        .Z(new SignatureKey(lockScreenImageTime));
-                imageRequestBuilder.I(new LockImageTarget(lockScreenImageView, 1), imageRequestBuilder);
+                final RequestBuilder<Drawable> imageRequestBuilder = Glide.with(viewContext)
+                        .as(Drawable.class)
+                        .load(lockScreenImage)
+                        .centerCrop()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(options)
+                        .signature(new ObjectKey(lockScreenImageTime));
+                imageRequestBuilder.into(new LockImageTarget(lockScreenImageView, 1));
                 if (passCodeSaved || (musicPlayerView != null && musicPlayerView.audioManager != null && musicPlayerView.audioManager.isMusicActive())) {
-                    final ImageRequestBuilder blurRequestBuilder = ((ImageRequest) ((ImageRequestManager) Glide.with(viewContext))
-                            .s()
-                            .O(lockScreenImageBlur))
-                            .S()
-                            .U()
-                            .f()
-                            .T(options)
-                            .Z(new SignatureKey(lockScreenImageTime));
-                    blurRequestBuilder.I(new BlurImageTarget(this, passCodeBackground, 1), blurRequestBuilder);
+                    final RequestBuilder<Bitmap> blurRequestBuilder = Glide.with(viewContext)
+                            .asBitmap()
+                            .load(lockScreenImageBlur)
+                            .dontAnimate()
+                            .centerCrop()
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(options)
+                            .signature(new ObjectKey(lockScreenImageTime));
+                    blurRequestBuilder.into(new BlurImageTarget(this, passCodeBackground, 1));
                 }
             } else {
-                final ImageRequestBuilder imageRequestBuilder = ((ImageRequestManager) Glide.with(viewContext))
-                        .t(DrawableIds.wallpaper_default_1)
-                        .S()
-                        .U()
-                        .T(options);
-                imageRequestBuilder.I(new LockImageTarget(lockScreenImageView, 0), imageRequestBuilder);
+                final RequestBuilder<Drawable> imageRequestBuilder = Glide.with(viewContext)
+                        .load(DrawableIds.wallpaper_default_1)
+                        .dontAnimate()
+                        .centerCrop()
+                        .diskCacheStrategy(options);
+                imageRequestBuilder.into(new LockImageTarget(lockScreenImageView, 0));
                 if (passCodeSaved || (musicPlayerView != null && musicPlayerView.audioManager != null && musicPlayerView.audioManager.isMusicActive())) {
-                    final ImageRequestBuilder blurRequestBuilder = ((ImageRequestManager) Glide.with(viewContext))
-                            .s()
-                            .X(DrawableIds.blur_default)
-                            .S()
-                            .U()
-                            .T(options);
-                    blurRequestBuilder.I(new BlurImageTarget(this, passCodeBackground, 0), blurRequestBuilder);
+                    final RequestBuilder<Bitmap> blurRequestBuilder = Glide.with(viewContext)
+                            .asBitmap()
+                            .load(DrawableIds.blur_default)
+                            .dontAnimate()
+                            .centerCrop()
+                            .diskCacheStrategy(options);
+                    blurRequestBuilder.into(new BlurImageTarget(this, passCodeBackground, 0));
                 }
             }
         } catch (Throwable throwable) {
@@ -503,7 +501,7 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
         try {
             viewContext.startActivity(intent);
         } catch (Throwable e) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && CameraPermission.check(viewContext) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionRequester.checkCameraPermission(viewContext) != 0) {
                 final Intent i = new Intent(viewContext, RequestPermissionActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setAction("EXTRA_CAMERA_PERMISSION");
@@ -547,6 +545,15 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
                 notificationContainer.setVisibility(notificationAdapter.getDataCount() > 0 ? VISIBLE : GONE);
             }
         }
+    }
+
+    /**
+     * Told by the pass code screen on a wrong code: the phone vibrates while that screen shakes
+     * its lock icon and dots.
+     */
+    @Override
+    public final void onWrongPassCode() {
+        vibrate();
     }
 
     /**

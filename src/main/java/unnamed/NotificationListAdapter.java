@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solteno.customui.ClearDeleteButton;
 import com.solteno.view.MusicPlayerView;
 
@@ -21,7 +23,7 @@ import java.util.Objects;
  * RecyclerView adapter for the grouped notification list with an optional header and footer.
  */
 
-public final class NotificationListAdapter extends RecyclerListAdapter {
+public final class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Payload passed with notifyItemRangeChanged when a group only flips between expanded and
@@ -39,13 +41,15 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
 
     public HeaderViewProducer headerProducer;
     public FooterViewProducer footerProducer;
-    public NotificationCenterPanel centerProducer;
+    public LockScreenView centerProducer;
+    /** Told of taps on rows and their buttons (open, clear). */
+    public LockScreenView clickListener;
 
     public List dataList;
 
     public NotificationListAdapter(final Context context) {
         this.expandedGroups = new HashSet<>();
-        observable.registerObserver(new AdapterChangeObserver(this, 0));
+        registerAdapterDataObserver(new AdapterChangeObserver(this, 0));
         this.context = context;
         this.dataList = null;
     }
@@ -58,7 +62,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
         int itemCount = getDataCount();
 
         AppLog.log("getItemCount result = %d", itemCount);
-        for (final GroupNotification group : (HashSet<GroupNotification>) expandedGroups) {
+        for (final NotificationGroupModel group : (HashSet<NotificationGroupModel>) expandedGroups) {
             final int pos = indexOfGroup(group);
 
             // An expanded group that is no longer in dataList adds no rows.
@@ -100,7 +104,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
         // positionInfo holds {group index, child index}; a child index of -1 marks the group row
         // itself.
         final int[] positionInfo = resolvePosition(position);
-        final GroupNotification groupNotification = getGroupAt(positionInfo[0]);
+        final NotificationGroupModel groupNotification = getGroupAt(positionInfo[0]);
         final int innerChildPosition = positionInfo[1];
         if (innerChildPosition < 0) {
             Objects.toString(groupNotification);
@@ -109,9 +113,9 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
         }
 
         final ArrayList childList = groupNotification.childList;
-        ChildNotification childNotification = null;
+        NotificationModel childNotification = null;
         if (childList != null && childList.size() > innerChildPosition) {
-            childNotification = (ChildNotification) childList.get(innerChildPosition);
+            childNotification = (NotificationModel) childList.get(innerChildPosition);
         }
         Objects.toString(groupNotification);
         Objects.toString(childNotification);
@@ -120,47 +124,47 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Objects.toString(holder);
         // A null payload list takes the full-bind path below, the same as an empty one.
         onBindViewHolder(holder, position, null);
     }
 
     @Override
-    public final void onBindViewHolder(final ItemViewHolder holder, final int position, final List payloads) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, final List payloads) {
         Objects.toString(holder);
         Objects.toString(payloads);
 
         // Only the type bits inside 0x7c000000 choose the case, so bits outside the mask do not
         // change the dispatch.
-        switch (holder.itemViewType & 0x7c000000) {
+        switch (holder.getItemViewType() & 0x7c000000) {
             case 67108864: {
                 // the footer needs no binding
                 break;
             }
             case 536870912: {
                 // headerProducer is non-null here because the header type is only returned while
-                // it is set. Its host is cast to NotificationCenterPanel.
+                // it is set. Its host is cast to LockScreenView.
                 final HeaderViewProducer producer = this.headerProducer;
                 AppLog.log("setHeaderViewProducer onBindViewHolder...");
                 final View itemView = holder.itemView;
                 final MusicPlayerView playerView = (MusicPlayerView) itemView.findViewById(ViewIds.music_player_view);
-                final NotificationCenterPanel panel = (NotificationCenterPanel) producer.host;
+                final LockScreenView panel = (LockScreenView) producer.host;
                 // The panel keeps references to the bound header views, and they are replaced each
                 // time the header is bound.
                 panel.musicPlayerView = playerView;
-                panel.notificationCenter = (FrameLayout) itemView.findViewById(ViewIds.notification_center);
+                panel.notificationContainer = (FrameLayout) itemView.findViewById(ViewIds.notification_center);
                 panel.clearDeleteButton = (ClearDeleteButton) itemView.findViewById(ViewIds.clear_delete_button);
                 // The notification center frame is hidden while there are no groups.
-                panel.notificationCenter.setVisibility(panel.adapter.getDataCount() <= 0 ? View.GONE : View.VISIBLE);
-                panel.clearDeleteButton.setButtonClickListener(new ActionDispatcher(producer, 14));
-                panel.onHeaderViewsBound();
+                panel.notificationContainer.setVisibility(panel.notificationAdapter.getDataCount() <= 0 ? View.GONE : View.VISIBLE);
+                panel.clearDeleteButton.setButtonClickListener(new ActionDispatcher(producer));
+                panel.checkMusicPlayerVisibility();
                 return;
             }
             case 268435456: {
                 final GroupViewHolder viewHolder = (GroupViewHolder) holder;
                 final int[] positionInfo = resolvePosition(position);
-                final GroupNotification groupNotification = getGroupAt(positionInfo[0]);
+                final NotificationGroupModel groupNotification = getGroupAt(positionInfo[0]);
 
                 Objects.toString(viewHolder);
                 Objects.toString(groupNotification);
@@ -223,14 +227,14 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
 
             case 134217728: {
                 final int[] positionInfo = resolvePosition(position);
-                final GroupNotification groupNotification = getGroupAt(positionInfo[0]);
+                final NotificationGroupModel groupNotification = getGroupAt(positionInfo[0]);
                 final int innerChildPosition = positionInfo[1];
                 final ArrayList childList = groupNotification.childList;
                 // childNotification stays null when the child index is past the end of the child
                 // list, and the binding then receives null.
-                ChildNotification childNotification = null;
+                NotificationModel childNotification = null;
                 if (childList != null && childList.size() > innerChildPosition) {
-                    childNotification = (ChildNotification) childList.get(innerChildPosition);
+                    childNotification = (NotificationModel) childList.get(innerChildPosition);
                 }
 
                 Objects.toString(holder);
@@ -246,12 +250,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
                 // The child is stored, its dirty bit is set under the binding's own lock, and a
                 // rebind is requested, so the view picks up the new child.
                 final ChildBindingImpl binding = (ChildBindingImpl) viewHolder.binding;
-                binding.child = childNotification;
-                synchronized (binding) {
-                    binding.dirtyFlags |= 1L;
-                }
-                binding.notifyChanged();
-                binding.requestRebind();
+                binding.setChild(childNotification);
 
                 // The listener is recreated on every bind so that it refers to the group and child
                 // now at this position.
@@ -269,7 +268,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
                         String.format(Locale.getDefault(),
                                 "Illegal view type : position [%d] ,itemViewType[%d]",
                                 position,
-                                holder.itemViewType));
+                                holder.getItemViewType()));
 
             }
         }
@@ -284,7 +283,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
      * @return ViewHolder for display
      */
     @Override
-    public final ItemViewHolder onCreateViewHolder(final ViewGroup parent, final int itemViewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int itemViewType) {
         Objects.toString(parent);
 
         switch (itemViewType & 0x7c000000) {
@@ -292,7 +291,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
                 // Header and footer are inflated with the host panel's context, not the parent's.
                 // Their producers are non-null whenever these types are requested.
                 final FooterViewProducer producer = this.footerProducer;
-                return new SimpleViewHolder(LayoutInflater.from(((NotificationCenterPanel) producer.host).context)
+                return new SimpleViewHolder(LayoutInflater.from(((LockScreenView) producer.host).viewContext)
                         .inflate(LayoutIds.footer_view, parent, false));
             }
             case 134217728: {
@@ -310,7 +309,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
             }
             case 536870912: {
                 final HeaderViewProducer producer = this.headerProducer;
-                return new SimpleViewHolder(LayoutInflater.from(((NotificationCenterPanel) producer.host).context)
+                return new SimpleViewHolder(LayoutInflater.from(((LockScreenView) producer.host).viewContext)
                         .inflate(LayoutIds.header_notification_center, parent, false));
             }
             case 1073741824: {
@@ -333,7 +332,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
         final Iterator iterator = expandedGroups.iterator();
 
         while (iterator.hasNext()) {
-            final GroupNotification item = (GroupNotification) iterator.next();
+            final NotificationGroupModel item = (NotificationGroupModel) iterator.next();
             if (item.getChildCount() > 0) {
                 // Get the starting position of the expanded item
                 final int groupIndex = indexOfGroup(item);
@@ -343,10 +342,10 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
                 final int groupPosition = getExpandedOffset(groupIndex);
 
                 // collapse the current children section from this group
-                observable.notifyItemRangeRemoved(groupPosition + 1, item.getChildCount());
+                notifyItemRangeRemoved(groupPosition + 1, item.getChildCount());
 
                 // Only the group row is redrawn, with CHANGE_PAYLOAD, so it gets the partial bind.
-                observable.notifyItemRangeChanged(groupPosition, 1, CHANGE_PAYLOAD);
+                notifyItemRangeChanged(groupPosition, 1, CHANGE_PAYLOAD);
 
                 // Removal goes through the iterator, because removing from the set while iterating
                 // would throw ConcurrentModificationException.
@@ -363,7 +362,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
     public final int getExpandedOffset(int pos) {
         int result = pos;
         for (final Object e : this.expandedGroups) {
-            final GroupNotification group = (GroupNotification) e;
+            final NotificationGroupModel group = (NotificationGroupModel) e;
 
             final int expandedIndex = indexOfGroup(group);
 
@@ -379,7 +378,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
     }
 
     // A collapsed group with children is drawn as a stack with extra bottom space.
-    public final void bindGroupContent(final GroupViewHolder viewHolder, final GroupNotification groupNotification, final boolean expanded) {
+    public final void bindGroupContent(final GroupViewHolder viewHolder, final NotificationGroupModel groupNotification, final boolean expanded) {
         boolean hasChild = false;
         if (groupNotification.getChildCount() > 0) {
             hasChild = true;
@@ -408,7 +407,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
         viewHolder.appNameText.setText(groupNotification.appName);
         viewHolder.revealAppName.setText(groupNotification.appName);
 
-        viewHolder.timeText.setText(groupNotification.timeText);
+        viewHolder.timeText.setText(groupNotification.time);
 
         // The reveal section is shown only while the group is expanded.
         final int revealSectionVisibility = expanded ? View.VISIBLE : View.GONE;
@@ -446,7 +445,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
             viewHolder.titleText.setText(groupNotification.title);
             viewHolder.contentText.setText(groupNotification.content);
 
-            final String subtext = groupNotification.subText;
+            final String subtext = groupNotification.userName;
             // subText must be non-null; an empty string hides the line.
             if (subtext.isEmpty()) {
                 viewHolder.subText.setVisibility(View.GONE);
@@ -526,7 +525,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
                 break;
             }
 
-            final GroupNotification section = getGroupAt(i);
+            final NotificationGroupModel section = getGroupAt(i);
 
             if (expandedGroups.contains(section)) {
                 final int childCount = section.getChildCount();
@@ -561,7 +560,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
     /**
      * Matches by equals and returns the first match, or -1. item must be non-null.
      */
-    public final int indexOfGroup(GroupNotification item) {
+    public final int indexOfGroup(NotificationGroupModel item) {
         Objects.toString(item);
         for (int i = 0; i < getDataCount(); i++) {
             if (item.equals(getGroupAt(i))) {
@@ -574,9 +573,9 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
     /**
      * Returns null past the end of the list or when there is no list.
      */
-    public final GroupNotification getGroupAt(int index) {
+    public final NotificationGroupModel getGroupAt(int index) {
         if (dataList != null && dataList.size() > index)
-            return (GroupNotification) dataList.get(index);
+            return (NotificationGroupModel) dataList.get(index);
         return null;
     }
 
@@ -600,7 +599,7 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
                                 continue;
                             }
 
-                            if (((GroupNotification) this.dataList.get(i)).hideContents != ((GroupNotification) dataList.get(i)).hideContents) {
+                            if (((NotificationGroupModel) this.dataList.get(i)).hideContents != ((NotificationGroupModel) dataList.get(i)).hideContents) {
                                 AppLog.log("twoListDifferent isHideContents");
 
                                 notifyData = true;
@@ -608,8 +607,8 @@ public final class NotificationListAdapter extends RecyclerListAdapter {
 
                             }
 
-                            final ArrayList oldChildList = ((GroupNotification) this.dataList.get(i)).childList;
-                            final ArrayList newChildList = ((GroupNotification) dataList.get(i)).childList;
+                            final ArrayList oldChildList = ((NotificationGroupModel) this.dataList.get(i)).childList;
+                            final ArrayList newChildList = ((NotificationGroupModel) dataList.get(i)).childList;
 
                             AppLog.log("oldChildList size = ");
                             if ((oldChildList != null && newChildList == null) ||

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
  * An immutable pair whose elements may be null. Two pairs are equal when both elements compare
- * equal through Equality.areEqual.
+ * equal through Intrinsics.areEqual.
  */
 public final class Pair implements Serializable {
     public final Object first;
@@ -24,7 +26,7 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair other = (Pair) obj;
-        if (!Equality.areEqual(this.first, other.first) || !Equality.areEqual(this.second, other.second)) {
+        if (!Intrinsics.areEqual(this.first, other.first) || !Intrinsics.areEqual(this.second, other.second)) {
             return false;
         }
         return true;

@@ -32,7 +32,7 @@ public final class ParcelableSparseArray extends SparseArray implements Parcelab
     }
 
     public static final Creator<ParcelableSparseArray> CREATOR =
-            new IndexedCreator(7);
+            new MultiParcelCreator(7);
 
     public ParcelableSparseArray(Parcel parcel, ClassLoader loader) {
         final int size = parcel.readInt();

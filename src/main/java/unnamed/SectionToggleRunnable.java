@@ -38,7 +38,7 @@ public final class SectionToggleRunnable implements Runnable {
             case 0: {
                 GroupViewHolder target = (GroupViewHolder) this.target;
                 int height = target.contentHeight;
-                View mView = target.content;
+                View mView = target.revealSection;
                 // The content height is measured on first use. If the view has not been laid out
                 // yet, it stays 0.
                 if (height <= 0) target.contentHeight = mView.getHeight();
@@ -59,7 +59,7 @@ public final class SectionToggleRunnable implements Runnable {
                 // animation finishes.
                 mView.setVisibility(expanded ? View.VISIBLE : View.INVISIBLE);
 
-                View bg = target.groupBackground;
+                View bg = target.backgroundView;
                 ViewGroup.LayoutParams bgParams = bg.getLayoutParams();
                 NotificationListAdapter adapter = target.adapter;
                 // variant 1 selects the spacing for two items. Any other value uses the spacing
@@ -77,8 +77,8 @@ public final class SectionToggleRunnable implements Runnable {
                         : variant == 1 ? DrawableIds.group_two_background
                         : DrawableIds.group_three_background);
 
-                View v1 = target.firstChild;
-                View v2 = target.secondChild;
+                View v1 = target.rawContainer;
+                View v2 = target.container;
                 ViewGroup.MarginLayoutParams mlp1 =
                         (ViewGroup.MarginLayoutParams) v1.getLayoutParams();
                 ViewGroup.MarginLayoutParams mlp2 =

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 import java.util.concurrent.Executors;
 
 public final class ShadowRenderer {
@@ -32,10 +34,10 @@ public final class ShadowRenderer {
         this.cornerPaint = new Paint();
         this.edgePaint = new Paint();
 
-        this.startColor = ColorHelper.withAlpha(Color.BLACK, 68);
+        this.startColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
 
-        this.middleColor = ColorHelper.withAlpha(Color.BLACK, 20);
-        this.endColor = ColorHelper.withAlpha(Color.BLACK, 0);
+        this.middleColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        this.endColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
         ((Paint) this.edgePaint).setColor(this.startColor);
         ((Paint) this.cornerPaint).setColor(0);
@@ -47,10 +49,9 @@ public final class ShadowRenderer {
     public ShadowRenderer(ConfigBuilder builder) {
         this.edgePaint = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), new PoolThreadFactory(false));
         this.cornerShadowPaint = Executors.newFixedThreadPool(Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)), new PoolThreadFactory(true));
-        int factoryMarker = WorkerFactoryBase.marker;
         this.edgeShadowPaint = new StandardWorkerFactory();
         this.cornerPaint = new MergerFactory(0);
-        this.shadowPath = new TaskScheduler(6);
+        this.shadowPath = new RunnableScheduler(6);
         this.startColor = 4;
         this.middleColor = 2147483647;
         this.endColor = 20;

@@ -7,6 +7,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +58,7 @@ public final class TargetPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                         // loop.
                         Iterator it = new ArrayList(customViewTarget.b).iterator();
                         while (it.hasNext()) {
-                            ((gv0) (tv0) it.next()).i(width, height);
+                            ((SizeReadyCallback) it.next()).onSizeReady(width, height);
                         }
                         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                         // Removing from an observer that is no longer alive throws
@@ -87,7 +89,7 @@ public final class TargetPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                     if ((width3 > 0 || width3 == Integer.MIN_VALUE) && (h > 0 || h == Integer.MIN_VALUE)) {
                         Iterator it2 = new ArrayList(viewTarget.b).iterator();
                         while (it2.hasNext()) {
-                            ((gv0) (tv0) it2.next()).i(width3, h);
+                            ((SizeReadyCallback) it2.next()).onSizeReady(width3, h);
                         }
                         ViewTreeObserver viewTreeObserver2 = view2.getViewTreeObserver();
                         if (viewTreeObserver2.isAlive()) {
@@ -98,9 +100,10 @@ public final class TargetPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                     }
                 }
                 return true;
-            // Calls o(0) on every pass. This branch never unregisters itself.
+            // Tells every child's dependents on every pass. This branch never unregisters itself.
             default:
-                ((CoordinatorLayout) this.target).o(0);
+                CoordinatorLayout layout = (CoordinatorLayout) this.target;
+                for (int i = 0; i < layout.getChildCount(); i++) layout.dispatchDependentViewsChanged(layout.getChildAt(i));
                 return true;
         }
     }

@@ -5,15 +5,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.solteno.activity.WallpaperActivity;
 
 import java.util.ArrayList;
 
-public final class WallpaperAdapter extends BaseRecyclerAdapter {
+public final class WallpaperAdapter extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public ArrayList wallpapers = new ArrayList();
     public final WallpaperActivity activity;
-    public WallpaperActivity selectedItem;
+    public WallpaperActivity listener;
 
     public WallpaperAdapter(WallpaperActivity activity) {
         this.activity = activity;
@@ -32,7 +40,7 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         if (i == 0) {
             View inflate = this.inflater.inflate(LayoutIds.wallpaper_item_header_emty_view, parent, false);
             HeaderViewHolder header = new HeaderViewHolder(inflate);
@@ -43,24 +51,24 @@ public final class WallpaperAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof WallpaperViewHolder) {
-            CacheStrategy strategy = CacheStrategy.DEFAULT;
+            DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
             if (i <= 3) {
                 if (i == 1) {
                     ((WallpaperViewHolder) holder).imageView.setImageResource(DrawableIds.ic_add_image);
                 } else if (i == 2) {
-                    ((ImageRequests) com.bumptech.glide.a.d(this.activity)).loadResource(DrawableIds.wallpaper_default_1).applyDisplayOptions().withCacheStrategy(strategy).into(((WallpaperViewHolder) holder).imageView);
+                    Glide.with(this.activity).load(DrawableIds.wallpaper_default_1).centerCrop().diskCacheStrategy(strategy).into(((WallpaperViewHolder) holder).imageView);
                 } else if (i == 3) {
-                    ((ImageRequests) com.bumptech.glide.a.d(this.activity)).loadResource(DrawableIds.wallpaper_default_3).applyDisplayOptions().withCacheStrategy(strategy).into(((WallpaperViewHolder) holder).imageView);
+                    Glide.with(this.activity).load(DrawableIds.wallpaper_default_3).centerCrop().diskCacheStrategy(strategy).into(((WallpaperViewHolder) holder).imageView);
                 }
             } else if (this.wallpapers != null && this.wallpapers.size() > i + -4) {
-                ImageRequests requests = (ImageRequests) com.bumptech.glide.a.d(this.activity);
+                RequestManager requests = Glide.with(this.activity);
                 String path = ((WallpaperItem) this.wallpapers.get(i - 4)).path;
-                ImageRequest request = requests.asType(Drawable.class).loadModel(path).applyBaseOptions().withCacheStrategy(strategy);
-                ImageTransitionOptions transition = new ImageTransitionOptions();
-                transition.transitionFactory = new ImageTransitionFactory();
-                request.withTransition(transition).applyDisplayOptions().into(((WallpaperViewHolder) holder).imageView);
+                RequestBuilder<Drawable> request = requests.as(Drawable.class).load(path).dontAnimate().diskCacheStrategy(strategy);
+                DrawableTransitionOptions transition = new DrawableTransitionOptions();
+                transition.transition(new DrawableCrossFadeFactory.Builder().build());
+                request.transition(transition).centerCrop().into(((WallpaperViewHolder) holder).imageView);
             }
         }
     }

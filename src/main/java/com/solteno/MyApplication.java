@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import unnamed.LifecycleCallback;
 import unnamed.LockManager;
-import unnamed.ProcessOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import unnamed.ViewRunnable;
 
 /**
@@ -65,7 +65,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(this);
         // Posted to the main looper, so it runs on the main thread one second after startup.
         new Handler(Looper.getMainLooper()).postDelayed(new ViewRunnable(this, 10), 1000L);
-        ProcessOwner.instance.lifecycle.addObserver(new LifecycleCallback(this, 0));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleCallback(this, 0));
         // The callbacks registered above read lockManager.locked, so it must be assigned before
         // any activity starts or resumes.
         this.lockManager = new LockManager(this);

@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import com.solteno.customui.NumberImageView;
 import com.solteno.customui.PassCodeView;
@@ -28,8 +31,6 @@ import unnamed.FadeAnimationListener;
 import unnamed.LayoutIds;
 import unnamed.ParcelWriter;
 import unnamed.PasscodeStepTask;
-import unnamed.SpringAnimator;
-import unnamed.SpringForce;
 import unnamed.StringRes;
 import unnamed.ViewIds;
 
@@ -206,17 +207,15 @@ public class ChangePasscodeActivity extends BaseActivity {
                         this.passcodeWarning.setVisibility(0);
                         this.passcodeWarning.setText(getString(StringRes.failed_passcode_attempt, Integer.valueOf(i2)));
                         // Shake the dots after a wrong passcode.
-                        SpringAnimator springAnimator = new SpringAnimator(this.passCodeView);
-                        springAnimator.startVelocity = 6969.0f;
+                        SpringAnimation springAnimator = new SpringAnimation(this.passCodeView, DynamicAnimation.TRANSLATION_X);
+                        springAnimator.setStartVelocity(6969.0f);
                         SpringForce springForce = new SpringForce();
-                        springForce.finalPosition = 0.0f;
-                        springForce.dampingRatio = 0.23f;
-                        springForce.initialized = false;
+                        springForce.setFinalPosition(0.0f);
+                        springForce.setDampingRatio(0.23f);
                         // Natural frequency is sqrt(1000) ≈ 31.62. With damping 0.23 (below 1) the
                         // view oscillates before settling at 0.
-                        springForce.naturalFrequency = Math.sqrt(1000.0f);
-                        springForce.initialized = false;
-                        springAnimator.spring = springForce;
+                        springForce.setStiffness(1000.0f);
+                        springAnimator.setSpring(springForce);
                         springAnimator.start();
                         this.passCodeView.postDelayed(new PasscodeStepTask(this, 2), 168L);
                     }

@@ -20,7 +20,7 @@ import unnamed.Cancellable;
 import unnamed.DisposableRefs;
 import unnamed.DisposableSlot;
 import unnamed.LayoutIds;
-import unnamed.ListItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.LoadTask;
 import unnamed.MainScheduler;
 import unnamed.MainThreadObserver;
@@ -28,7 +28,7 @@ import unnamed.MainThreadSchedulers;
 import unnamed.MultiCallback;
 import unnamed.NotificationAppAdapter;
 import unnamed.NotificationsBackListener;
-import unnamed.ObjectChecks;
+import java.util.Objects;
 import unnamed.ParcelWriter;
 import unnamed.ResultObserver;
 import unnamed.SchedulerPool;
@@ -57,17 +57,17 @@ public class NotificationsActivity extends BaseActivity {
             this.settingsPref = ParcelWriter.getPreferences(this);
             this.hideContentsSwitch = (SwitchView) findViewById(ViewIds.hide_contents);
             this.notificationList = (RecyclerView) findViewById(ViewIds.list_showing_notification);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-            linearLayoutManager.c1(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+            linearLayoutManager.setOrientation(1);
             this.notificationList.setLayoutManager(linearLayoutManager);
-            this.notificationList.i(new ListItemDecoration(this));
+            this.notificationList.addItemDecoration(new DividerItemDecoration(this, 1));
             // Load the list on the io scheduler and hand the result to the main thread.
             LoadTask loadTask = new LoadTask(this, 2);
             MultiCallback source = new MultiCallback(loadTask, 20);
             TaskScheduler ioScheduler = SchedulerPool.io;
             // Both schedulers are checked before anything is subscribed, so a missing one fails
             // before work is queued.
-            ObjectChecks.requireNonNull(ioScheduler, "scheduler is null");
+            Objects.requireNonNull(ioScheduler, "scheduler is null");
             MainScheduler mainScheduler = MainThreadSchedulers.mainThread;
             if (mainScheduler == null) {
                 throw new NullPointerException("scheduler == null");
@@ -134,7 +134,7 @@ public class NotificationsActivity extends BaseActivity {
         // The hidden list is saved only once the adapter and its items exist. If the load has not
         // finished, the stored value is left untouched.
         if (adapter != null && adapter.items != null) {
-            for (int i = 0; i < this.notificationsAdapter.items.size; i++) {
+            for (int i = 0; i < this.notificationsAdapter.items.size(); i++) {
                 if (((AppItem) this.notificationsAdapter.items.get(i)).hidden) {
                     arrayList.add(((AppItem) this.notificationsAdapter.items.get(i)).packageName);
                 }

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AppLog;
 import unnamed.ColorRes;
-import unnamed.ColorResolver;
 import unnamed.BaseActivity;
 import unnamed.DialogBuilder;
 import unnamed.DialogCancelCallback;
@@ -82,9 +82,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         // 0 is tinted grey and 1 and 2 yellow. A cast failure is caught in onCreate, which
         // finishes the activity.
         LayerDrawable layerDrawable = (LayerDrawable) this.ratingBar.getProgressDrawable();
-        layerDrawable.getDrawable(2).setColorFilter(ColorResolver.getColor(this.appContext, ColorRes.yellow), PorterDuff.Mode.SRC_ATOP);
-        layerDrawable.getDrawable(1).setColorFilter(ColorResolver.getColor(this.appContext, ColorRes.yellow), PorterDuff.Mode.SRC_ATOP);
-        layerDrawable.getDrawable(0).setColorFilter(ColorResolver.getColor(this.appContext, ColorRes.grey_200), PorterDuff.Mode.SRC_ATOP);
+        layerDrawable.getDrawable(2).setColorFilter(ContextCompat.getColor(this.appContext, ColorRes.yellow), PorterDuff.Mode.SRC_ATOP);
+        layerDrawable.getDrawable(1).setColorFilter(ContextCompat.getColor(this.appContext, ColorRes.yellow), PorterDuff.Mode.SRC_ATOP);
+        layerDrawable.getDrawable(0).setColorFilter(ContextCompat.getColor(this.appContext, ColorRes.grey_200), PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override // android.view.View.OnClickListener

@@ -17,8 +17,6 @@ import unnamed.DialogParams;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AppLog;
 import unnamed.PermissionCheckListener;
-import unnamed.PermissionChecker;
-import unnamed.PermissionCompat;
 import unnamed.PermissionRequester;
 import unnamed.StringRes;
 
@@ -69,21 +67,21 @@ public class RequestPermissionActivity extends BaseActivity {
                 switch (permission) {
                     case 0:
                         if (Build.VERSION.SDK_INT >= 23
-                                && PermissionChecker.checkPhoneStatePermission(this) != 0)
-                            PermissionCompat.requestPermissions(this,
+                                && PermissionRequester.checkPhoneStatePermission(this) != 0)
+                            PermissionRequester.requestPermissions(this,
                                     new String[] { "android.permission.READ_PHONE_STATE" }, 0);
                         return;
                     case 1:
                         if (Build.VERSION.SDK_INT >= 23
-                                && PermissionChecker.checkCameraPermission(this) != 0)
-                            PermissionCompat.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 0);
+                                && PermissionRequester.checkCameraPermission(this) != 0)
+                            PermissionRequester.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 0);
                         return;
                     case 2:
                         requestSettingsPermission();
                         return;
                     case 3:
                         if (Build.VERSION.SDK_INT >= 23
-                                && PermissionChecker.checkStoragePermission(this) != 0)
+                                && PermissionRequester.checkStoragePermission(this) != 0)
                             PermissionRequester.requestStoragePermissions(this,
                                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                         return;
@@ -112,11 +110,11 @@ public class RequestPermissionActivity extends BaseActivity {
 
     public final void requestBasePermissions() {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23 && PermissionChecker.checkCameraPermission(this) != 0
-                && sdkInt >= 23 && PermissionChecker.checkCameraPermission(this) != 0)
-            PermissionCompat.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 0);
-        if (sdkInt >= 23 && PermissionChecker.checkStoragePermission(this) != 0
-                && sdkInt >= 23 && PermissionChecker.checkStoragePermission(this) != 0)
+        if (sdkInt >= 23 && PermissionRequester.checkCameraPermission(this) != 0
+                && sdkInt >= 23 && PermissionRequester.checkCameraPermission(this) != 0)
+            PermissionRequester.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 0);
+        if (sdkInt >= 23 && PermissionRequester.checkStoragePermission(this) != 0
+                && sdkInt >= 23 && PermissionRequester.checkStoragePermission(this) != 0)
             PermissionRequester.requestStoragePermissions(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE" });
         // Write-settings access cannot be granted through the runtime dialog, so it is checked
         // separately. Settings.System.canWrite only exists from API 23.

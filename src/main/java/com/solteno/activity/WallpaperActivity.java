@@ -46,42 +46,37 @@ import unnamed.AppLog;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.BitmapCallable;
-import unnamed.CallableSingle;
-import unnamed.ComponentLifecycle;
-import unnamed.ConsumerObserver;
+import unnamed.MultiCallback;
+import androidx.lifecycle.Lifecycle;
+import unnamed.CallbackObserver;
 import unnamed.DimenRes;
 import unnamed.DrawableIds;
 import unnamed.FileCacheHolder;
-import unnamed.HandleHelper;
-import unnamed.ImageRequest;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequests;
+import unnamed.DisposableRefs;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.LauncherCallback;
 import unnamed.LayoutIds;
-import unnamed.LifecycleContainer;
-import unnamed.LifecycleState;
 import unnamed.MainScheduler;
-import unnamed.MainSchedulers;
+import unnamed.MainThreadSchedulers;
 import unnamed.NetworkStateCallback;
-import unnamed.ObjectChecks;
-import unnamed.ObserveOnObserver;
+import java.util.Objects;
+import unnamed.MainThreadObserver;
 import unnamed.OverScrollFinishListener;
 import unnamed.ParcelWriter;
-import unnamed.PermissionCompat;
+import unnamed.PermissionRequester;
 import unnamed.ResultConsumer;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
-import unnamed.ResultLifecycleObserver;
-import unnamed.ResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
 import unnamed.ScreenOnReceiver;
 import unnamed.ScrollHandler;
-import unnamed.SequentialHandle;
-import unnamed.SingleResultObserver;
+import unnamed.DisposableSlot;
+import unnamed.ResultObserver;
 import unnamed.SpacingDecoration;
 import unnamed.SpanLookup;
 import unnamed.StringRes;
-import unnamed.SubscribeTask;
-import unnamed.TaskHandle;
+import unnamed.SubscribeOnTask;
+import unnamed.Cancellable;
 import unnamed.TaskScheduler;
 import unnamed.ViewIds;
 import unnamed.ViewRunnable;
@@ -90,7 +85,7 @@ import unnamed.WallpaperItem;
 import unnamed.WallpaperPagerAdapter;
 import unnamed.WallpaperTarget;
 import unnamed.WallpaperTask;
-import unnamed.WorkSchedulers;
+import unnamed.SchedulerPool;
 
 public class WallpaperActivity extends BaseActivity implements OverScrollFinishListener,
         View.OnClickListener {
@@ -119,9 +114,9 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
     public final WallpaperTask initRunnable = new WallpaperTask(this, 0);
     public int minScreenSize;
     public int maxScreenSize;
-    public ResultLauncher activityLauncher;
+    public ActivityResultLauncher<String> activityLauncher;
     public SharedPreferences preferences;
-    public ConsumerObserver disposable;
+    public CallbackObserver disposable;
     public final NetworkStateCallback networkCallback = new NetworkStateCallback(this, 2);
     public final ScreenOnReceiver connectivityReceiver = new ScreenOnReceiver(this, 6);
 
@@ -193,24 +188,24 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
                                        final Bitmap bitmap) {
         final ResultConsumer consumer = new ResultConsumer(wallpaperActivity, 26);
         final BitmapCallable callable = new BitmapCallable(wallpaperActivity, bitmap, 0);
-        final CallableSingle source = new CallableSingle(callable, 20);
-        final TaskScheduler background = WorkSchedulers.background;
-        ObjectChecks.requireNonNull(background, "scheduler is null");
-        final MainScheduler mainThread = MainSchedulers.mainThread;
+        final MultiCallback source = new MultiCallback(callable, 20);
+        final TaskScheduler background = SchedulerPool.io;
+        Objects.requireNonNull(background, "scheduler is null");
+        final MainScheduler mainThread = MainThreadSchedulers.mainThread;
         if (mainThread == null) {
             throw new NullPointerException("scheduler == null");
         }
-        final ConsumerObserver disposable = new ConsumerObserver(consumer);
+        final CallbackObserver disposable = new CallbackObserver(consumer);
         try {
-            final SingleResultObserver observer = new ObserveOnObserver(disposable, mainThread);
+            final ResultObserver observer = new MainThreadObserver(disposable, mainThread);
             try {
-                final SubscribeTask task = new SubscribeTask(observer, source);
+                final SubscribeOnTask task = new SubscribeOnTask(observer, source);
                 // The observer receives the task before it is scheduled. The scheduled handle is
                 // then stored in the task, so disposing the observer can cancel the queued work.
                 observer.onSubscribe(task);
-                final TaskHandle scheduled = background.scheduleDirect(task);
-                final SequentialHandle handle = task.handle;
-                HandleHelper.replace(handle, scheduled);
+                final Cancellable scheduled = background.scheduleDirect(task);
+                final DisposableSlot handle = task.slot;
+                DisposableRefs.replace(handle, scheduled);
                 // Stored so onDestroy can dispose it. The callable runs on the background
                 // scheduler and its result is delivered to the consumer on the main thread.
                 wallpaperActivity.disposable = disposable;
@@ -270,32 +265,32 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
                             drawableId = DrawableIds.wallpaper_default_1;
                         }
                         // Pages 0 and 1 both resolve to wallpaper_default_1 here.
-                        final ImageRequestBuilder request = ((ImageRequests) Glide.with(this.appContext))
+                        final RequestBuilder<Bitmap> request = Glide.with(this.appContext)
                                 .asBitmap()
-                                .loadResource(drawableId)
-                                .overrideSize(this.minScreenSize, this.maxScreenSize)
-                                .applyOptions();
-                        request.into(new WallpaperTarget(this, 2), request);
+                                .load(drawableId)
+                                .override(this.minScreenSize, this.maxScreenSize)
+                                .centerCrop();
+                        request.into(new WallpaperTarget(this, 2));
                         return;
                     }
 
-                    final ImageRequestBuilder request = ((ImageRequest) ((ImageRequests) Glide.with(this.appContext))
+                    final RequestBuilder<Bitmap> request = Glide.with(this.appContext)
                             .asBitmap()
-                            .loadModel(((WallpaperItem) this.wallpaperItems.get(currentItem - 3)).source))
-                            .overrideSize(this.minScreenSize, this.maxScreenSize)
-                            .applyOptions();
-                    request.into(new WallpaperTarget(this, 0), request);
+                            .load(((WallpaperItem) this.wallpaperItems.get(currentItem - 3)).path)
+                            .override(this.minScreenSize, this.maxScreenSize)
+                            .centerCrop();
+                    request.into(new WallpaperTarget(this, 0));
                 }
             } else if (id == ViewIds.confirm_pick_button) {
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.progressView.startAnimation(this.spinnerAnimation);
                 handler.postDelayed(new WallpaperTask(this, 1), 6000L);
-                final ImageRequestBuilder request = ((ImageRequests) Glide.with(this.appContext))
+                final RequestBuilder<Bitmap> request = Glide.with(this.appContext)
                         .asBitmap()
-                        .loadUri(this.pickedUri)
-                        .overrideSize(this.minScreenSize, this.maxScreenSize)
-                        .applyOptions();
-                request.into(new WallpaperTarget(this, 1), request);
+                        .load(this.pickedUri)
+                        .override(this.minScreenSize, this.maxScreenSize)
+                        .centerCrop();
+                request.into(new WallpaperTarget(this, 1));
             }
         }
     }
@@ -327,34 +322,24 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
         this.findViewById(ViewIds.confirm_pick_button).setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
         if (this.activityLauncher == null) {
-            final ResultContract contract = new ResultContract(1);
+            final ActivityResultContracts.GetContent contract = new ActivityResultContracts.GetContent();
             final LauncherCallback callback = new LauncherCallback(this);
             final StringBuilder sb = new StringBuilder();
             sb.append("activity_rq#");
-            // The counter is shared and atomic, so each registration gets a distinct key such as
-            // "activity_rq#0".
-            sb.append(BaseActivity.nextLocalRequestCode.getAndIncrement());
+            // The counter is the activity's own and atomic, so each registration gets a distinct key
+            // such as "activity_rq#0", the same again when the activity is recreated.
+            sb.append(this.nextLocalRequestCode.getAndIncrement());
             final String string = sb.toString();
-            final ResultRegistry registry = this.resultRegistry;
-            final ComponentLifecycle lifecycle = this.lifecycleRegistry;
+            final ActivityResultRegistry registry = this.getActivityResultRegistry();
+            final Lifecycle lifecycle = this.getLifecycle();
             // Result launchers must be registered before the lifecycle reaches STARTED, which is
             // why this runs in onCreate and throws otherwise.
-            if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
-                throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.state + ". LifecycleOwners must call register before they are STARTED.");
+            if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.");
             }
-            registry.registerKey(string);
-            final HashMap containers = registry.keyToLifecycleContainers;
             // An existing container for the key is reused so that its earlier observers stay
             // attached to the same lifecycle.
-            LifecycleContainer container = (LifecycleContainer) containers.get(string);
-            if (container == null) {
-                container = new LifecycleContainer(lifecycle);
-            }
-            final ResultLifecycleObserver observer = new ResultLifecycleObserver(registry, string, callback, contract);
-            container.lifecycle.addObserver(observer);
-            container.observers.add(observer);
-            containers.put(string, container);
-            this.activityLauncher = new ResultLauncher(registry, string, contract);
+            this.activityLauncher = registry.register(string, this, contract, callback);
         }
         final WallpaperPagerAdapter adapter = this.pagerAdapter = new WallpaperPagerAdapter(this);
         this.viewPager.setAdapter(adapter);
@@ -366,23 +351,23 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
         final OverScrollLayout overScrollLayout = this.findViewById(ViewIds.overscroll_layout);
         overScrollLayout.setOnOverScrollFinishListener(this);
         this.blurView.setBlurredView(overScrollLayout);
-        recyclerView.j(new ScrollHandler(this, 1));
-        final GridLayoutManager layoutManager = new GridLayoutManager();
+        recyclerView.addOnScrollListener(new ScrollHandler(this, 1));
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         (this.wallpaperAdapter = new WallpaperAdapter(this)).listener = this;
         recyclerView.setAdapter(this.wallpaperAdapter);
-        layoutManager.K = new SpanLookup(this, layoutManager);
-        recyclerView.i(new SpacingDecoration(this.getResources()
+        layoutManager.setSpanSizeLookup(new SpanLookup(this, layoutManager));
+        recyclerView.addItemDecoration(new SpacingDecoration(this.getResources()
                 .getDimensionPixelSize(DimenRes.column_spacing)));
         if (!FileCacheHolder.storagePermissionExempt && FileCacheHolder.supportsRuntimePermissions) {
-            final int readPermission = PermissionCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-            final int writePermission = PermissionCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            final int readPermission = PermissionRequester.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+            final int writePermission = PermissionRequester.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             // The request is made only when both permissions are denied. If either one is granted,
             // setup continues below. Request code 68 must match the check in
             // onRequestPermissionsResult.
             if (readPermission != 0 && writePermission != 0) {
                 if (FileCacheHolder.supportsRuntimePermissions) {
-                    PermissionCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 68);
+                    PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 68);
                     // Returning here also skips the network registration below. A granted result
                     // later only reposts initRunnable.
                     return;
@@ -401,9 +386,9 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
 
     @Override
     public final void onDestroy() {
-        final ConsumerObserver disposable = this.disposable;
+        final CallbackObserver disposable = this.disposable;
         if (disposable != null) {
-            HandleHelper.dispose(disposable);
+            DisposableRefs.dispose(disposable);
         }
         // Unregistering a callback or receiver that was never registered throws. That happens when
         // onCreate returned early for permissions, so the failure is caught and only logged.

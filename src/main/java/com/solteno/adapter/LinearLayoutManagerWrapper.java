@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.LayoutObserver;
 import unnamed.PostLayoutTask;
-import unnamed.BaseRecyclerAdapter;
 
 /**
  * Layout manager that adds adapter observer registration and a post-frame task on top of
@@ -22,20 +21,20 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
     }
 
     @Override
-    public final void Q(BaseRecyclerAdapter adapter) {
+    public final void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter adapter) {
         // The observer is registered on every call, so calling this twice with the same adapter
         // registers two observers.
         LayoutObserver observer = new LayoutObserver(this, 1);
-        adapter.observable.registerObserver(observer);
-        for (int i = v() - 1; i >= 0; i--) {
-            a.j(i);
+        adapter.registerAdapterDataObserver(observer);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            removeViewAt(i);
         }
     }
 
     @Override
-    public final void b0(RecyclerView recyclerView, int position, int count) {
+    public final void onItemsAdded(RecyclerView recyclerView, int position, int count) {
         PostLayoutTask task = new PostLayoutTask(this, recyclerView, 12);
-        View root = this.b;
+        View root = recyclerView;
         // With no root view the task is dropped, not deferred.
         if (root != null) {
             root.postOnAnimation(task);

@@ -32,11 +32,10 @@ import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.AnimRes;
 import unnamed.AppLog;
-import unnamed.CancelListener;
-import unnamed.ContainerLayout;
+import com.solteno.customui.overscroll.OverScrollLayout;
 import unnamed.DelayedAction;
+import unnamed.DismissListener;
 import unnamed.DrawableIds;
-import unnamed.InstallOkListener;
 import unnamed.FullScreenAd;
 import unnamed.LayoutIds;
 import unnamed.StringRes;
@@ -47,7 +46,7 @@ import unnamed.ViewIds;
  * Settings screen. Every row routes to onClick, which also shows the interstitial ad after most
  * handled clicks.
  */
-public class SettingsView extends ContainerLayout implements View.OnClickListener {
+public class SettingsView extends OverScrollLayout implements View.OnClickListener {
 
     /**
      * Base for tool indexes shared by showInstallDialog and openAppByIndex: 0 is launcher, 1
@@ -118,7 +117,7 @@ public class SettingsView extends ContainerLayout implements View.OnClickListene
             // Counts app opens in the preferences, up to a small limit
             int count;
             try {
-                count = mainActivity.sharedPreferences.getInt("count_number_open_app", 0);
+                count = mainActivity.preferences.getInt("count_number_open_app", 0);
                 AppLog.e("Value getIntPreferences %s, value = %d", "count_number_open_app", count);
             } catch (Throwable e) {
                 count = 0;
@@ -129,7 +128,7 @@ public class SettingsView extends ContainerLayout implements View.OnClickListene
             if (count <= 3) {
                 int newCount = count + 1;
                 try {
-                    SharedPreferences.Editor editor = mainActivity.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = mainActivity.preferences.edit();
                     AppLog.e("Value setIntPreferences %s, value = %d", "count_number_open_app", newCount);
                     editor.putInt("count_number_open_app", newCount);
                     editor.apply();
@@ -171,8 +170,8 @@ public class SettingsView extends ContainerLayout implements View.OnClickListene
                 ((DialogParams) alertDialog.params).title = ((DialogParams) alertDialog.params).context.getText(StringRes.download);
                 ((DialogParams) alertDialog.params).message = ((DialogParams) alertDialog.params).context.getText(messageId);
                 ((DialogParams) alertDialog.params).view = view;
-                alertDialog.setPositiveButton(android.R.string.ok, new InstallOkListener(this, index));
-                alertDialog.setNegativeButton(android.R.string.cancel, new CancelListener(1));
+                alertDialog.setPositiveButton(android.R.string.ok, new ToolClickListener(this, index));
+                alertDialog.setNegativeButton(android.R.string.cancel, new DismissListener(1));
                 installDialog = alertDialog.create();
             }
             if (installDialog != null) {

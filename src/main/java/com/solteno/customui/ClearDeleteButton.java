@@ -15,15 +15,14 @@ import com.solteno.notification.NotificationListener;
 import java.util.Objects;
 
 import unnamed.AppLog;
-import unnamed.ClearAllClickHandler;
+import unnamed.ActionDispatcher;
 import unnamed.ClearAnimatorListener;
 import unnamed.ClearButtonUpdateListener;
 import unnamed.DimenRes;
 import unnamed.LayoutIds;
-import unnamed.LockScreenHolder;
+import unnamed.HeaderViewProducer;
 import unnamed.LockScreenView;
 import unnamed.NotificationListAdapter;
-import unnamed.OnClearClickListener;
 import unnamed.SizeHelper;
 import unnamed.ViewIds;
 
@@ -42,7 +41,7 @@ public class ClearDeleteButton extends RelativeLayout implements View.OnClickLis
     public final TextViewCustomFont clearButton;
     public final AppCompatImageView deleteButton;
     public final SizeHelper sizeHelper;
-    public OnClearClickListener clickListener;
+    public ActionDispatcher clickListener;
     /**
      * Starts in the delete state, so the first click only expands to the clear button.
      */
@@ -82,22 +81,21 @@ public class ClearDeleteButton extends RelativeLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         Objects.toString(v);
-        // Clearing happens only while the clear button is shown. The casts below require the
-        // listener to be a ClearAllClickHandler; any other OnClearClickListener throws
-        // ClassCastException here.
+        // Clearing happens only while the clear button is shown. The listener leads to the lock
+        // view through the header producer that set it.
         if (clickListener != null && buttonState == SHOW_CLEAR_BUTTON) {
-            ClearAllClickHandler handler = (ClearAllClickHandler) clickListener;
+            ActionDispatcher handler = clickListener;
             AppLog.e("onCreateViewHolder onClick clear all...");
-            LockScreenHolder holder = (LockScreenHolder) handler.lockScreenHolder;
-            LockScreenView lockScreenView = (LockScreenView) holder.lockScreenView;
+            HeaderViewProducer holder = handler.lockScreenHolder;
+            LockScreenView lockScreenView = holder.host;
             // Nothing is cleared unless a notification listener is attached. The adapter is
             // emptied before cancelling, so the list is empty even if cancelling fails.
-            if (lockScreenView.notificationListener != null) {
+            if (lockScreenView.clearNotificationListener != null) {
                 NotificationListAdapter adapter = lockScreenView.notificationAdapter;
                 if (adapter != null) {
-                    adapter.setNotifications(null);
+                    adapter.setData(null);
                 }
-                NotificationListener listener = (NotificationListener) lockScreenView.notificationListener;
+                NotificationListener listener = (NotificationListener) lockScreenView.clearNotificationListener;
                 // Any Throwable is caught so a failed cancel shows a toast instead of ending the
                 // click.
                 try {
@@ -136,7 +134,7 @@ public class ClearDeleteButton extends RelativeLayout implements View.OnClickLis
         }
     }
 
-    public void setButtonClickListener(OnClearClickListener clearListener) {
+    public void setButtonClickListener(ActionDispatcher clearListener) {
         this.clickListener = clearListener;
     }
 }

@@ -84,7 +84,7 @@ public class MusicTimeView extends View {
         if (timeUpdateListener != null) {
             // The listener must be a MusicPlayerView, or the cast throws. Progress is in whole
             // seconds: 125400 ms gives 125.
-            ProgressBar progressBar = ((MusicPlayerView) timeUpdateListener).progressBar;
+            ProgressBar progressBar = ((MusicPlayerView) timeUpdateListener).timeSeekBar;
             if (progressBar != null) {
                 progressBar.setProgress((int) (currentTime / 1000L));
             }

@@ -7,10 +7,11 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import unnamed.StyleableIds;
-import unnamed.e8;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewCustomFont extends e8 {
+import unnamed.StyleableIds;
+
+public class TextViewCustomFont extends AppCompatTextView {
 
     public final Animation fadeInAnimation;
     public final Animation fadeOutAnimation;

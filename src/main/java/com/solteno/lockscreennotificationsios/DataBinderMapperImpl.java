@@ -14,7 +14,7 @@ import com.solteno.customui.swipemenu.SwipeMenuLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChildBinding;
+import unnamed.ChildBindingImpl;
 import unnamed.DataBindingIds;
 import unnamed.GroupBinding;
 import unnamed.ItemAppBinding;
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends gm {
       switch (localizedLayoutId) {
         case  LAYOUT_CHILD: {
           if ("layout/child_0".equals(tag)) {
-            return new ChildBinding(view);
+            return new ChildBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for child is invalid. Received: " + tag);
         }
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends gm {
             TextViewCustomFont text18 = (TextViewCustomFont) bindings[18];
             GroupBinding binding = new GroupBinding(view, text3, text7, layout0, image2, constraint1, text8, text4, text6, text5);
             // All flag bits are set while the views are wired up. The synchronized write below
-            // then leaves only the value 2 before X() is called.
+            // then leaves only the value 2 before requestRebind() is called.
             binding.dirtyFlags = -1L;
             // The plain tags of the nine bound views are cleared. The binding itself is stored on
             // the root under the separate DataBindingIds.dataBinding key.
@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends gm {
             synchronized (binding) {
               binding.dirtyFlags = 2L;
             }
-            binding.X();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for group is invalid. Received: " + tag);

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,6 +23,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.solteno.examplevendor.lockscreen.R;
 import com.solteno.activity.RatingActivity;
 import com.solteno.customsettings.SettingsView;
 import com.solteno.customsettings.SwitchView;
@@ -34,13 +36,11 @@ import java.util.HashSet;
 
 import unnamed.AppLog;
 import unnamed.BaseActivity;
-import unnamed.CameraPermission;
 import unnamed.DialogClickListener;
 import unnamed.DismissListener;
 import unnamed.FileCache;
 import unnamed.FileCacheHolder;
 import unnamed.LayoutIds;
-import unnamed.NavigationItemSelectedListener;
 import unnamed.NotificationListenerCache;
 import unnamed.OverScrollHandler;
 import unnamed.ParcelWriter;
@@ -53,7 +53,7 @@ import unnamed.DialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 
 public class MainActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener,
-		View.OnClickListener, NavigationItemSelectedListener, SwitchChangeListener {
+		View.OnClickListener, NavigationView.OnNavigationItemSelectedListener, SwitchChangeListener {
 
 	public static final int DEFAULT_VALUE = 0;
 
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
       navigationView.setNavigationItemSelectedListener( this );
 		}
 		if ( settingsView != null ) {
-      settingsView.setOnOverScrollListener( new OverScrollHandler( this ) );
+      settingsView.setOnOverScrollFinishListener( new OverScrollHandler( this ) );
 		}
 	}
 
@@ -183,10 +183,10 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 	@Override
 	public final void onResume() {
     int sdk = Build.VERSION.SDK_INT;
-  	boolean isNeedRequestCamera = sdk >= Build.VERSION_CODES.M && CameraPermission.check( context ) != PackageManager.PERMISSION_GRANTED;
+  	boolean isNeedRequestCamera = sdk >= Build.VERSION_CODES.M && PermissionRequester.checkCameraPermission( context ) != PackageManager.PERMISSION_GRANTED;
 		if ( isNeedRequestCamera ) {
 			try {
-        isNeedRequestCamera = sdk >= Build.VERSION_CODES.M && CameraPermission.check( context ) != PackageManager.PERMISSION_GRANTED;
+        isNeedRequestCamera = sdk >= Build.VERSION_CODES.M && PermissionRequester.checkCameraPermission( context ) != PackageManager.PERMISSION_GRANTED;
 				if ( isNeedRequestCamera ) {
           // Request code 0 is used for camera and 68 for READ_PHONE_STATE, which lets results be
           // told apart.
@@ -428,6 +428,20 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 			}
 		}
 		return packageNames.contains(pkgName);
+	}
+
+	/**
+	 * Opens the page of the drawer item and closes the drawer.
+	 */
+	@Override
+	public boolean onNavigationItemSelected( MenuItem item ) {
+		final int id = item.getItemId();
+		if ( id == ViewIds.nav_how_to_use ) openUrl( getString( R.string.url_how_to_use ) );
+		else if ( id == ViewIds.nav_menu_about ) openUrl( getString( R.string.url_about ) );
+		else if ( id == ViewIds.nav_menu_policy ) openUrl( getString( R.string.url_policy ) );
+		else if ( id == ViewIds.nav_menu_web ) openUrl( getString( R.string.url_website ) );
+		drawerLayout.closeDrawer( GravityCompat.START );
+		return true;
 	}
 
 	/**

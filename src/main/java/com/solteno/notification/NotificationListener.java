@@ -39,6 +39,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solteno.activity.RatingActivity;
@@ -59,27 +60,24 @@ import unnamed.ReceiverCompat;
 import unnamed.AppLog;
 import unnamed.StyleIds;
 import unnamed.NotificationModel;
-import unnamed.LockScreenViewCallback;
+import unnamed.OnClearNotificationListener;
 import unnamed.NotificationGroupModel;
-import unnamed.LockScreenViewListener;
+import unnamed.OnViewChangeListener;
 import unnamed.PreferenceKeyListener;
 import unnamed.LockScreenView;
-import unnamed.PhoneStatePermissions;
+import unnamed.PermissionRequester;
 import unnamed.FileCacheHolder;
 import unnamed.DimenRes;
 import unnamed.PreferencesHolder;
 import unnamed.ListenerHandlerCallback;
 import unnamed.CallStateListener;
-import unnamed.PermissionUtils;
-import unnamed.NotificationChannelApi;
-import unnamed.NotificationManagerHelper;
 import unnamed.DrawableIds;
-import unnamed.AppPreferences;
+import unnamed.Preferences;
 
 /**
  * Notification listener service
  */
-public class NotificationListener extends NotificationListenerService implements LockScreenViewListener, LockScreenViewCallback, PreferenceKeyListener {
+public class NotificationListener extends NotificationListenerService implements OnViewChangeListener, OnClearNotificationListener, PreferenceKeyListener {
 
     public boolean lockScreenEnabled = false;
 
@@ -121,7 +119,7 @@ public class NotificationListener extends NotificationListenerService implements
 
     public int screenWidth, screenHeight;
 
-    public AppPreferences preferences;
+    public Preferences preferences;
 
     public ScreenLockReceiver screenLockReceiver;
 
@@ -328,17 +326,17 @@ public class NotificationListener extends NotificationListenerService implements
                 lockScreenView.showPassCodeScreen(false, false);
                 ClearDeleteButton clearDeleteButton = lockScreenView.clearDeleteButton;
                 if (clearDeleteButton != null) {
-                    clearDeleteButton.reset();
+                    clearDeleteButton.showDeleteButton();
                 }
                 NotificationListAdapter adapter = lockScreenView.notificationAdapter;
                 if (adapter != null) {
-                    adapter.collapseExpandedCards();
+                    adapter.collapseAllGroups();
                 }
                 RecyclerView recyclerView = lockScreenView.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.g0(0);
+                    recyclerView.scrollToPosition(0);
                 }
-                lockScreenView.updateMusicVisibility();
+                lockScreenView.checkMusicPlayerVisibility();
             } catch (Throwable t) {
                 AppLog.e("onScreenOff: %s", t.getMessage());
             }
@@ -365,11 +363,11 @@ public class NotificationListener extends NotificationListenerService implements
                 // The unlock runnable runs 1868 ms later on the animation timeline.
                 lockScreenView.postOnAnimationDelayed(runnable, 1868);
             }
-            lockScreenView.updateMusicVisibility();
+            lockScreenView.checkMusicPlayerVisibility();
             TelephonyManager telephonyManager = this.telephonyManager;
             NotificationBarView notificationBarView = this.lockScreenView.notificationBarView;
             if (notificationBarView != null) {
-                TextViewCustomFont carrierNameView = notificationBarView.carrierNameView;
+                TextViewCustomFont carrierNameView = notificationBarView.carrierText;
                 if (carrierNameView != null && telephonyManager != null) {
                     try {
                         String networkOperatorName = telephonyManager.getNetworkOperatorName();
@@ -426,7 +424,7 @@ public class NotificationListener extends NotificationListenerService implements
                         AppLog.e("updateWifiStatus: %s", t.getMessage());
                     }
                 }
-                notificationBarView.refresh();
+                notificationBarView.updateBattery();
             }
         }
     }
@@ -522,7 +520,7 @@ public class NotificationListener extends NotificationListenerService implements
         if (lockScreenEnabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     telephonyManager != null) {
-                if (PermissionUtils.checkSelfPermission(this,
+                if (PermissionRequester.checkPermission(this,
                         Manifest.permission.READ_PHONE_STATE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     int callState = telephonyManager.getCallState();
@@ -558,7 +556,7 @@ public class NotificationListener extends NotificationListenerService implements
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // One preferences object is created lazily and shared across the process.
         if (PreferencesHolder.instance == null) {
-            PreferencesHolder.instance = new AppPreferences(context);
+            PreferencesHolder.instance = new Preferences(context);
         }
         preferences = PreferencesHolder.instance;
         lockScreenEnabled = getBooleanPreference("lock_screen_enable");
@@ -679,7 +677,7 @@ public class NotificationListener extends NotificationListenerService implements
             // activity is started from the application context. That start needs
             // FLAG_ACTIVITY_NEW_TASK.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    PhoneStatePermissions.check(this) !=
+                    PermissionRequester.checkPhoneStatePermission(this) !=
                             PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(context, RequestPermissionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -775,10 +773,10 @@ public class NotificationListener extends NotificationListenerService implements
                         // notification. A channel that cannot be found is kept.
                         Context context = service.context;
                         NotificationChannel nc = null;
-                        NotificationManagerHelper channelHelper = new NotificationManagerHelper(context);
+                        NotificationManagerCompat channelHelper = NotificationManagerCompat.from(context);
                         String id = notification.getChannelId();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            nc = NotificationChannelApi.getNotificationChannel(channelHelper.notificationManager, id);
+                            nc = channelHelper.getNotificationChannel(id);
                         }
                         if (nc != null && nc.getImportance() ==
                                 NotificationManager.IMPORTANCE_MIN) {

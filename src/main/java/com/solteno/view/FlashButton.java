@@ -13,7 +13,7 @@ import com.solteno.customui.ImageViewClickAnimation;
 
 import unnamed.AppLog;
 import unnamed.CameraFlashTask;
-import unnamed.CameraPermissionHelper;
+import unnamed.PermissionRequester;
 import unnamed.DrawableIds;
 import unnamed.FlashCameraManager;
 import unnamed.LegacyCamera;
@@ -78,7 +78,7 @@ public class FlashButton extends ImageViewClickAnimation implements View.OnClick
             int sdk = Build.VERSION.SDK_INT;
             // Runtime camera permission only exists from API 23, so older releases toggle without
             // checking.
-            if (sdk < Build.VERSION_CODES.M || CameraPermissionHelper.check(context) == PackageManager.PERMISSION_GRANTED) {
+            if (sdk < Build.VERSION_CODES.M || PermissionRequester.checkCameraPermission(context) == PackageManager.PERMISSION_GRANTED) {
                 // The state and icon flip before the task is queued, so the icon changes
                 // immediately.
                 flashOn = !flashOn;

@@ -166,6 +166,7 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
             params.leftMargin = params.rightMargin = resources.getDimensionPixelSize(DimenRes.margin_item);
             setLayoutParams(params);
         }
+        mediaEventHelper.register();
     }
 
     @Override
@@ -187,6 +188,7 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mediaEventHelper.unregister();
     }
 
     @Override

@@ -11,6 +11,9 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import com.solteno.customui.NumberImageView;
 import com.solteno.customui.PassCodeView;
@@ -24,10 +27,8 @@ import unnamed.FadeAnimationListener;
 import unnamed.LayoutIds;
 import unnamed.LockScreenView;
 import unnamed.OnWrongPassListener;
-import unnamed.SpringAnimator;
 import unnamed.StringRes;
 import unnamed.ViewIds;
-import unnamed.iw0;
 
 /**
  * Keypad lock screen that collects digits up to passCodeLength and compares them with
@@ -61,7 +62,7 @@ public class PassCodeScreen extends ConstraintLayout implements
 	
 	public final AppCompatImageView lockIcon;
 	public final AlphaAnimation fadeAnimation = new AlphaAnimation (1.0f, 0.0f);
-	public final iw0 springForce = new iw0 ();
+	public final SpringForce springForce = new SpringForce ();
 	
 	public PassCodeScreen (Context context, AttributeSet attrs) {
 		super (context, attrs);
@@ -111,16 +112,15 @@ public class PassCodeScreen extends ConstraintLayout implements
 		// Starts transparent; onVisibilityChanged fades it in when shown.
 		setAlpha (0f);
 		
-		// Shared by both shake animators in onClick. Field a gets sqrt(1000), about 31.62.
-		iw0 spring = springForce;
-		spring.i = 0.0f;
-		spring.b = 0.23f;
-		spring.c = false;
-		spring.a = Math.sqrt (1000.0f);
-		spring.c = false;
+		// Shared by both shake animators in onClick. Stiffness 1000 is a natural frequency of
+		// sqrt(1000), about 31.62.
+		SpringForce spring = springForce;
+		spring.setFinalPosition (0.0f);
+		spring.setDampingRatio (0.23f);
+		spring.setStiffness (1000.0f);
 	}
 	
-	public iw0 getSpringForce () {
+	public SpringForce getSpringForce () {
 		return this.springForce;
 	}
 	
@@ -149,14 +149,14 @@ public class PassCodeScreen extends ConstraintLayout implements
 						
 						// Icon and dots get the same spring and start velocity, so they shake
 						// together.
-						SpringAnimator allAnimator = new SpringAnimator (lockIcon);
-						allAnimator.velocity = 6969f;
-						allAnimator.spring = springForce;
+						SpringAnimation allAnimator = new SpringAnimation (lockIcon, DynamicAnimation.TRANSLATION_X);
+						allAnimator.setStartVelocity (6969f);
+						allAnimator.setSpring (springForce);
 						allAnimator.start ();
 						
-						allAnimator = new SpringAnimator (passCodeView);
-						allAnimator.velocity = 6969f;
-						allAnimator.spring = springForce;
+						allAnimator = new SpringAnimation (passCodeView, DynamicAnimation.TRANSLATION_X);
+						allAnimator.setStartVelocity (6969f);
+						allAnimator.setSpring (springForce);
 						allAnimator.start ();
 						
 						postDelayed (new DelayedAction (this, 1), 168);

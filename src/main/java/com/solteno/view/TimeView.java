@@ -16,6 +16,8 @@ import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -26,14 +28,11 @@ import unnamed.AppLog;
 import unnamed.DimenRes;
 import unnamed.FileCache;
 import unnamed.FileCacheHolder;
-import unnamed.LocaleListWrapper;
 import unnamed.Preferences;
 import unnamed.PreferencesHolder;
 import unnamed.ReceiverCompat;
 import unnamed.ScreenOnReceiver;
 import unnamed.ViewRunnable;
-import unnamed.bi;
-import unnamed.r70;
 
 /**
  * Draws the date near the top, centred, with the large embossed time centred below it.
@@ -64,17 +63,13 @@ public class TimeView extends View {
 		// timePaint's EmbossMaskFilter needs software rendering to show.
 		setLayerType (View.LAYER_TYPE_SOFTWARE, null);
 		this.context = context;
-		if (PreferencesHolder.preferences == null) PreferencesHolder.preferences = new Preferences (context);
-		preferences = PreferencesHolder.preferences;
+		if (PreferencesHolder.instance == null) PreferencesHolder.instance = new Preferences (context);
+		preferences = PreferencesHolder.instance;
 		getBlurImagePath ();
 		final Configuration config = getResources ().getConfiguration ();
-		r70 listCompat;
 		// The first locale of the configuration is used, falling back to English when it is null.
 		// For English, "EEEE, MMMM d" gives e.g. "Monday, March 3".
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-			listCompat = new r70 (new LocaleListWrapper (bi.a (config)));
-		else listCompat = r70.a (config.locale);
-		Locale locale = listCompat.a.get (0);
+		Locale locale = ConfigurationCompat.getLocales (config).get (0);
 		if (locale == null) locale = Locale.ENGLISH;
 		final String t = "HH:mm", d = "EEEE, MMMM d";
 		timeFormat = new SimpleDateFormat (t, locale);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings a work configuration is built from. */
+public class ConfigBuilder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options an ad-request listener is registered with. */
+public interface ListenerOptions {
+}

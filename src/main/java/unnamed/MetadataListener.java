@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told by the ads service when an ad's metadata changes. */
+public interface MetadataListener {
+}

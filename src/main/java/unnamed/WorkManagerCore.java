@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The work manager that work continuations are enqueued on. */
+public abstract class WorkManagerCore {
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for outside code that can't be had: a Google Mobile Ads internal ad-request parcel. */
+public class zzbft {
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for outside code that can't be had: Google Mobile Ads internal page-load callback. */
+public interface zzcgn {
+    void zza(boolean success, int code, String message, String detail);
+}

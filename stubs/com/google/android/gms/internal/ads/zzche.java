@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+/** Stand-in for outside code that can't be had: Google Mobile Ads internal context provider. */
+public interface zzche {
+    Context zza();
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+import java.util.concurrent.Executor;
+
+/** Stand-in for outside code that can't be had: Google Mobile Ads internal executor type. */
+public interface zzgct extends Executor {
+}

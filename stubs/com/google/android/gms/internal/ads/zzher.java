@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for outside code that can't be had: Google Mobile Ads internal object provider. */
+public interface zzher {
+    Object zzb();
+}

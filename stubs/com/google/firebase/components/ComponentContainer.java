@@ -1,0 +1,5 @@
+package com.google.firebase.components;
+
+/** Stand-in for outside code that can't be had: the Firebase container components come from. */
+public interface ComponentContainer {
+}

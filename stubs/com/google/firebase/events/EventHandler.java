@@ -1,0 +1,6 @@
+package com.google.firebase.events;
+
+/** Stand-in for outside code that can't be had: a Firebase event subscriber. */
+public interface EventHandler<T> {
+    void handle(Event<T> event);
+}

@@ -1,0 +1,11 @@
+package com.google.firebase.heartbeatinfo;
+
+import com.google.firebase.components.ComponentContainer;
+
+/** Stand-in for outside code that can't be had: Firebase's heartbeat component. */
+public class DefaultHeartBeatInfo {
+    /** The component factory: a new heartbeat component. */
+    public static DefaultHeartBeatInfo c(ComponentContainer container) {
+        return new DefaultHeartBeatInfo();
+    }
+}

@@ -1,0 +1,11 @@
+package com.google.firebase.installations;
+
+import com.google.firebase.components.ComponentContainer;
+
+/** Stand-in for outside code that can't be had: Firebase installations' component registrar. */
+public class FirebaseInstallationsRegistrar {
+    /** The component factory: the installations component, here the registrar itself. */
+    public static Object a(ComponentContainer container) {
+        return new FirebaseInstallationsRegistrar();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stand-in for the ad service's request builder; the stand-in sends no request.
+ */
+public final class AdRequestBuilder {
+    public final int kind;
+
+    public AdRequestBuilder(int kind) {
+        this.kind = kind;
+    }
+}
