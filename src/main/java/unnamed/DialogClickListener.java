@@ -14,9 +14,10 @@ import com.solteno.lockscreennotificationsios.MainActivity;
 
 /**
  * Button listener of the app's dialogs, told apart by the owner's type and the kind. MainActivity:
- * 0 opens the notification access settings, 1 turns the enable switch back off, 2 opens the MIUI
- * autostart settings, 3 opens the how-to-use page. RequestPermissionActivity: 0 (settings OK) opens
- * the app's details settings, 1 (record cancel) only closes; either way the screen finishes.
+ * 0 opens the notification access settings, 1 turns the enable switch and its stored value back
+ * off, 2 opens the MIUI autostart settings, 3 opens the how-to-use page. RequestPermissionActivity:
+ * 0 (settings OK) opens the app's details settings, 1 (record cancel) only closes; either way the
+ * screen finishes.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     private final Activity owner;
@@ -45,6 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             switch (kind) {
                 case 1:
                     main.switchEnable.switchTo(false);
+                    main.saveLockScreenEnabled(false);
                     return;
                 case 3:
                     main.openUrl(main.getString(R.string.url_how_to_use));

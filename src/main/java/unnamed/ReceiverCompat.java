@@ -23,7 +23,9 @@ public abstract class ReceiverCompat {
         return registerReceiver(context, null, filter);
     }
 
+    /** Asks for the keyguard to go; the outcome needs no handling, so the callback is empty. */
     public static void dismissKeyguard(KeyguardManager keyguardManager, Activity activity) {
-        keyguardManager.requestDismissKeyguard(activity, null);
+        keyguardManager.requestDismissKeyguard(activity, new KeyguardManager.KeyguardDismissCallback() {
+        });
     }
 }
