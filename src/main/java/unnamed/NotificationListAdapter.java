@@ -588,15 +588,21 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
             if (this.dataList != null) {
                 try {
                     // Lists of equal size count as unchanged unless a pair at the same index
-                    // differs in hideContents, in having a child list, in child count, or in child
-                    // contents by equals. Title, content and time are not compared. A pair with a
-                    // null on either side is skipped.
+                    // differs in key, time, title or content, in hideContents, in having a child
+                    // list, in child count, or in child contents by equals. A pair with a null on
+                    // either side is skipped.
                     if (this.dataList.size() == dataList.size()) {
                         notifyData = false;
 
                         for (int i = 0; i < this.dataList.size(); i++) {
                             if (this.dataList.get(i) == null || dataList.get(i) == null) {
                                 continue;
+                            }
+
+                            final NotificationGroupModel oldGroup = (NotificationGroupModel) this.dataList.get(i), newGroup = (NotificationGroupModel) dataList.get(i);
+                            if (!Objects.equals(oldGroup.key + oldGroup.time + oldGroup.title + oldGroup.content, newGroup.key + newGroup.time + newGroup.title + newGroup.content)) {
+                                notifyData = true;
+                                break;
                             }
 
                             if (((NotificationGroupModel) this.dataList.get(i)).hideContents != ((NotificationGroupModel) dataList.get(i)).hideContents) {

@@ -421,7 +421,7 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
             if (artist != null && !artist.isEmpty()) musicArtist.setText(artist);
             musicArt.post(new ArtLoadTask(this, description, 14));
         } catch (Throwable t) {
-            AppLog.error("updateMediaMetadataToView: %d", t.getMessage());
+            AppLog.error("updateMediaMetadataToView: %s", t.getMessage());
         }
     }
 
