@@ -600,12 +600,13 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
                             }
 
                             final NotificationGroupModel oldGroup = (NotificationGroupModel) this.dataList.get(i), newGroup = (NotificationGroupModel) dataList.get(i);
-                            if (!Objects.equals(oldGroup.key + oldGroup.time + oldGroup.title + oldGroup.content, newGroup.key + newGroup.time + newGroup.title + newGroup.content)) {
+                            if (!Objects.equals(oldGroup.key, newGroup.key) || !Objects.equals(oldGroup.time, newGroup.time)
+                                    || !Objects.equals(oldGroup.title, newGroup.title) || !Objects.equals(oldGroup.content, newGroup.content)) {
                                 notifyData = true;
                                 break;
                             }
 
-                            if (((NotificationGroupModel) this.dataList.get(i)).hideContents != ((NotificationGroupModel) dataList.get(i)).hideContents) {
+                            if (oldGroup.hideContents != newGroup.hideContents) {
                                 AppLog.log("twoListDifferent isHideContents");
 
                                 notifyData = true;
@@ -613,8 +614,8 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
 
                             }
 
-                            final ArrayList oldChildList = ((NotificationGroupModel) this.dataList.get(i)).childList;
-                            final ArrayList newChildList = ((NotificationGroupModel) dataList.get(i)).childList;
+                            final ArrayList oldChildList = oldGroup.childList;
+                            final ArrayList newChildList = newGroup.childList;
 
                             AppLog.log("oldChildList size = ");
                             if ((oldChildList != null && newChildList == null) ||

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ public class Preferences implements SharedPreferences.OnSharedPreferenceChangeLi
     public final List<WeakReference<PreferenceKeyListener>> listeners = new ArrayList<>();
 
     public Preferences(Context context) {
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        sharedPreferences = ParcelWriter.getPreferences(context.getApplicationContext());
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 
