@@ -192,6 +192,7 @@ public class NotificationListener extends NotificationListenerService implements
                 // string gives an empty list.
                 hiddenPackages = new ArrayList(Arrays.asList(TextUtils.split(
                         preferences.getString(key, ""), "\u201a\u2017\u201a")));
+                scheduleFullRefresh();
                 break;
             case "not_show_rating_dialog":
                 notShowRatingDialog = getBooleanPreference(key);
@@ -201,8 +202,8 @@ public class NotificationListener extends NotificationListenerService implements
                 break;
             case "hide_contents":
                 hideContents = getBooleanPreference(key);
-                // Only this key triggers a refresh, because the models are built differently with
-                // contents hidden.
+                // Like the hide list, this key triggers a refresh, because the models are built
+                // differently with contents hidden.
                 scheduleFullRefresh();
                 break;
         }

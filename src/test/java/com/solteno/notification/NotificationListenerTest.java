@@ -192,6 +192,18 @@ public class NotificationListenerTest {
     }
 
     @Test
+    public void hidingAPackageRebuildsTheShownListWithoutANewNotification() {
+        start();
+        post("org.demo.mail", 1, "chat", "Invoice 3317", "due", 9, 0);
+        post("org.demo.chat", 2, "chat", "Anna", "hello", 9, 5);
+        assertEquals(2, shown().size());
+        prefs.edit().putString("list_package_hide_notification", "org.demo.mail").commit();
+        List<NotificationGroupModel> groups = shown();
+        assertEquals(1, groups.size());
+        assertEquals("Anna", groups.get(0).title);
+    }
+
+    @Test
     public void twelveHourTimesSubTextAndHideContents() {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
         start();
