@@ -219,6 +219,14 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
         }
     }
 
+    @Override
+    protected final void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        // A layout request made while the card was gone may have been dropped, which leaves the
+        // content unmeasured; it asks again each time the card shows.
+        if (changedView == this && visibility == VISIBLE && getChildCount() > 0) getChildAt(0).requestLayout();
+    }
+
     /**
      * getActiveSessions throws a SecurityException without notification-listener access. The catch
      * then explains the requirement and opens the settings screen so the user can grant it.

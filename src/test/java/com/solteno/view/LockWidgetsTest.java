@@ -227,6 +227,28 @@ public class LockWidgetsTest {
     }
 
     @Test
+    public void musicStartedAfterTheLockViewWasBuiltLaysOutTheCardAndTakesTouches() {
+        start();
+        MusicPlayerView music = view.musicPlayerView;
+        assertEquals(View.GONE, music.getVisibility());
+        playingSession(null);
+        screen(Intent.ACTION_SCREEN_OFF);
+        assertEquals(View.VISIBLE, music.getVisibility());
+        View content = music.getChildAt(0);
+        assertTrue(content.getWidth() > 0 && content.getHeight() > 0);
+
+        View play = music.findViewById(ViewIds.music_play_pause);
+        int[] at = new int[2];
+        play.getLocationInWindow(at);
+        float x = at[0] + play.getWidth() / 2f, y = at[1] + play.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(50);
+        assertEquals(List.of("0:79", "1:79"), sessionCalls);
+    }
+
+    @Test
     public void flashTogglesTheTorchAndAsksForTheCameraPermission() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
