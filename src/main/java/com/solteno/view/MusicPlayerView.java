@@ -224,7 +224,7 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
         super.onVisibilityChanged(changedView, visibility);
         // A layout request made while the card was gone may have been dropped, which leaves the
         // content unmeasured; it asks again each time the card shows.
-        if (changedView == this && visibility == VISIBLE && getChildCount() > 0) getChildAt(0).requestLayout();
+        if (changedView == this && visibility == VISIBLE) getChildAt(0).requestLayout();
     }
 
     /**
