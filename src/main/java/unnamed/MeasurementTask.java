@@ -82,13 +82,13 @@ public final class MeasurementTask extends ClientTask {
             case 0:
             case 1:
             case 4:
-            case 5:
                 break;
             case 2:
                 BundleReceiver req2 = (BundleReceiver) this.target;
                 req2.receive(null);
                 break;
             case 3:
+            case 5:
                 BundleReceiver req3 = (BundleReceiver) this.payload;
                 req3.receive(null);
                 break;

@@ -191,15 +191,15 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
                 }
 
                 // Partial bind for an expand or collapse change. The count label keeps its space
-                // but is hidden while expanded, and the section toggle is posted to run after this
-                // bind returns.
+                // but is hidden while expanded, unless it is the only text of hidden contents, and
+                // the section toggle is posted to run after this bind returns.
                 if (payloads.contains(CHANGE_PAYLOAD)) {
                     final int count = groupNotification.getChildCount();
 
                     Objects.toString(groupNotification);
                     final boolean expanded = expandedGroups.contains(groupNotification);
 
-                    if (expanded) {
+                    if (expanded && !groupNotification.hideContents) {
                         viewHolder.countText.setVisibility(View.INVISIBLE);
                     } else {
                         viewHolder.countText.setVisibility(View.VISIBLE);
@@ -491,6 +491,9 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
             container.setLayoutParams(layoutParams);
         } else {
             viewHolder.backgroundView.setBackgroundResource(DrawableIds.item_background);
+            // The layout's even padding comes back, replacing a stack's enlarged bottom padding.
+            final int padding = context.getResources().getDimensionPixelSize(DimenRes.padding_item);
+            viewHolder.backgroundView.setPadding(padding, padding, padding, padding);
             final ViewGroup.MarginLayoutParams rawLayoutParams = (ViewGroup.MarginLayoutParams) rawContainer.getLayoutParams();
             final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
             // Reset to 0 because a recycled holder may still carry the margins of a collapsed

@@ -288,6 +288,12 @@ public class LockScreenViewTest {
         settle(700);
         assertEquals(View.GONE, ((GroupViewHolder) row(1)).titleText.getVisibility());
         assertEquals(app.getString(StringRes.number_notifications, 3), ((GroupViewHolder) row(1)).countText.getText().toString());
+
+        GroupViewHolder stack = row(1); // the collapsed chat stack's holder, recycled for the single mail row
+        int padding = app.getResources().getDimensionPixelSize(DimenRes.padding_item);
+        assertTrue(stack.backgroundView.getPaddingBottom() > padding);
+        view.notificationAdapter.bindViewHolder(stack, 2);
+        assertEquals(padding, stack.backgroundView.getPaddingBottom());
     }
 
     @Test

@@ -26,9 +26,11 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity clears the reference, even one that is not current, so a finished
-        // activity is never held here.
-        this.currentActivity = null;
+        // Only the current activity clears the reference, so a finished activity is never held
+        // here and an older one finishing leaves the one in front.
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

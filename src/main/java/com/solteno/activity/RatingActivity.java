@@ -219,7 +219,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     @Override // android.app.Activity
     public final void onPause() {
         super.onPause();
-        // Leaving the screen always ends the activity, so the dialog is not shown again on return.
+        // Leaving the screen always ends the activity and closes its dialog with it, so the dialog
+        // is not shown again on return and its window is not left behind.
+        if (this.ratingDialog != null) this.ratingDialog.dismiss();
         finish();
     }
 

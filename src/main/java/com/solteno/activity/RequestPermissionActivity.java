@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import unnamed.BaseActivity;
 import unnamed.DialogBuilder;
 import unnamed.DialogClickListener;
@@ -22,7 +24,7 @@ import unnamed.StringRes;
 
 /**
  * Turns the launching intent's action into a single runtime permission request. With no intent at
- * all, it asks for the base set instead.
+ * all, it asks for the base set instead; an intent with no action closes it.
  */
 public class RequestPermissionActivity extends BaseActivity {
     public static final int PERMISSION_REQUEST_CODE = 0;
@@ -63,18 +65,21 @@ public class RequestPermissionActivity extends BaseActivity {
                         break;
                 }
                 // Every branch returns, so one launch makes at most one kind of request. Runtime
-                // requests only exist from API 23, so older versions skip them.
+                // requests only exist from API 23, so older versions, like a granted permission,
+                // finish at once: no result will come to finish them.
                 switch (permission) {
                     case 0:
                         if (Build.VERSION.SDK_INT >= 23
                                 && PermissionRequester.checkPhoneStatePermission(this) != 0)
                             PermissionRequester.requestPermissions(this,
                                     new String[] { "android.permission.READ_PHONE_STATE" }, 0);
+                        else finish();
                         return;
                     case 1:
                         if (Build.VERSION.SDK_INT >= 23
                                 && PermissionRequester.checkCameraPermission(this) != 0)
                             PermissionRequester.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 0);
+                        else finish();
                         return;
                     case 2:
                         requestSettingsPermission();
@@ -84,6 +89,7 @@ public class RequestPermissionActivity extends BaseActivity {
                                 && PermissionRequester.checkStoragePermission(this) != 0)
                             PermissionRequester.requestStoragePermissions(this,
                                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                        else finish();
                         return;
                     case 4:
                         // The extra is keyed by the action string itself. When it is missing it
@@ -95,6 +101,7 @@ public class RequestPermissionActivity extends BaseActivity {
                 }
                 return;
             }
+            finish();
         } catch (Throwable e) {
             AppLog.e("onCreate error..");
             finishAndRemoveTask();
@@ -103,23 +110,32 @@ public class RequestPermissionActivity extends BaseActivity {
 
     @Override
     public final void onRequestPermissionsResult(final int i, final String[] strings, final int[] ints) {
-        // The activity finishes after every result, whether granted or denied.
+        // The activity finishes after every result, whether granted or denied, unless the
+        // settings dialog of the base set still waits for an answer; its buttons finish it then.
         super.onRequestPermissionsResult(i, strings, ints);
-        finish();
+        if (this.settingsDialog == null || !this.settingsDialog.isShowing())
+            finish();
     }
 
     public final void requestBasePermissions() {
         int sdkInt = Build.VERSION.SDK_INT;
+        // The missing runtime permissions go out as one request: a second request while one is
+        // open would be answered at once with an empty result, which finishes the activity.
+        final ArrayList<String> missing = new ArrayList<>();
         if (sdkInt >= 23 && PermissionRequester.checkCameraPermission(this) != 0
                 && sdkInt >= 23 && PermissionRequester.checkCameraPermission(this) != 0)
-            PermissionRequester.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 0);
+            missing.add("android.permission.CAMERA");
         if (sdkInt >= 23 && PermissionRequester.checkStoragePermission(this) != 0
                 && sdkInt >= 23 && PermissionRequester.checkStoragePermission(this) != 0)
-            PermissionRequester.requestStoragePermissions(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE" });
+            missing.add("android.permission.READ_EXTERNAL_STORAGE");
+        if (!missing.isEmpty())
+            PermissionRequester.requestPermissions(this, missing.toArray(new String[0]), 0);
         // Write-settings access cannot be granted through the runtime dialog, so it is checked
         // separately. Settings.System.canWrite only exists from API 23.
         if (sdkInt >= 23 && !Settings.System.canWrite(this.appContext))
             requestSettingsPermission();
+        else if (missing.isEmpty())
+            finish();
     }
 
     public final void requestRecordPermission(boolean recordAudio) {
@@ -150,6 +166,8 @@ public class RequestPermissionActivity extends BaseActivity {
             dialogBuilder.setPositiveButton(android.R.string.ok, new PermissionCheckListener(this, permissions, 1));
             dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogClickListener(this, 1));
             dialogBuilder.create().show();
+        } else {
+            finish();
         }
     }
 

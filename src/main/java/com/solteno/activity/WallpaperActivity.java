@@ -473,6 +473,7 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
             blur.setInput(input);
             blur.forEach(output);
             output.copyTo(scaled);
+            renderScript.destroy();
             final Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             final Canvas canvas = new Canvas(result);
             canvas.save();

@@ -122,9 +122,9 @@ public class NumberImageView extends AppCompatImageView {
         if (animated) {
             Objects.toString(changedView);
             if (visibility == View.VISIBLE) {
-                // parseInt throws if numberCount is null or not numeric, so animated views need a
-                // numeric number_count. Values outside 0–9 get no animation and stay at scale 0.
-                int count = Integer.parseInt(numberCount);
+                // A null or empty number_count counts as no digit. parseInt throws if it is not
+                // numeric. Values outside 0–9 get no animation and stay at scale 0.
+                int count = numberCount == null || numberCount.isEmpty() ? -1 : Integer.parseInt(numberCount);
                 if (count == 0) {
                     // Delays: 0 at 100 ms, 7–9 at 220 ms, 4–6 at 330 ms, and 1–3 at 440 ms.
                     startShowAnimation(100);

@@ -39,7 +39,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solteno.activity.RatingActivity;
@@ -637,10 +636,13 @@ public class NotificationListener extends NotificationListenerService implements
         ScreenLockReceiver screenLockReceiver;
         try {
             screenLockReceiver = this.screenLockReceiver;
-            // Unregistering happens only if the receiver was created. A failure is logged and
-            // super.onDestroy still runs.
+            // Unregistering happens only if the receiver was created, and the overlay window goes
+            // with the service. A failure is logged and super.onDestroy still runs.
             if (screenLockReceiver != null) {
                 unregisterReceiver(screenLockReceiver);
+            }
+            if (lockScreenView != null && lockScreenView.isAttachedToWindow()) {
+                windowManager.removeViewImmediate(lockScreenView);
             }
         } catch (Throwable t) {
             AppLog.e("unRegisterScreenLockReceiver: %s", t.getMessage());
@@ -770,14 +772,13 @@ public class NotificationListener extends NotificationListenerService implements
                     if (channelID != null && channelID.contains("examplevendor")) {
                         set.add(i);
                     } else {
-                        // On the Oreo path the channel is looked up through a new helper for each
-                        // notification. A channel that cannot be found is kept.
-                        Context context = service.context;
+                        // On the Oreo path the posting app's channel comes with the notification's
+                        // ranking. A channel that cannot be found is kept.
                         NotificationChannel nc = null;
-                        NotificationManagerCompat channelHelper = NotificationManagerCompat.from(context);
-                        String id = notification.getChannelId();
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            nc = channelHelper.getNotificationChannel(id);
+                        NotificationListenerService.Ranking ranking = new NotificationListenerService.Ranking();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                && service.getCurrentRanking().getRanking(sbn.getKey(), ranking)) {
+                            nc = ranking.getChannel();
                         }
                         if (nc != null && nc.getImportance() ==
                                 NotificationManager.IMPORTANCE_MIN) {

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solteno.customui.NumberImageView;
@@ -175,6 +176,11 @@ public class ChangePasscodeActivityTest {
             for (int y = 0; y < digit.getHeight(); y++) if (digit.getPixel(x, y) == Color.WHITE) white++;
         }
         assertTrue(white > 20);
+
+        NumberImageView plain = new NumberImageView(activity, null); // no attributes, so no digit to show
+        activity.addContentView(plain, new ViewGroup.LayoutParams(10, 10));
+        plain.setVisibility(View.GONE);
+        plain.setVisibility(View.VISIBLE); // threw while parsing the missing count
     }
 
     private static Bitmap render(View view) {

@@ -92,9 +92,12 @@ public class RequestPermissionActivityTest {
     }
 
     @Test
-    public void aGrantedPermissionIsNotAskedFor() {
+    public void aGrantedPermissionIsNotAskedForAndThatOrNoActionFinishes() {
         shadowOf(app).grantPermissions("android.permission.CAMERA");
-        assertNull(shadowOf(start("EXTRA_CAMERA_PERMISSION")).getLastRequestedPermission());
+        RequestPermissionActivity activity = start("EXTRA_CAMERA_PERMISSION");
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertTrue(finishing(activity));
+        assertTrue(finishing(start(new Intent(app, RequestPermissionActivity.class))));
     }
 
     @Test
@@ -149,12 +152,16 @@ public class RequestPermissionActivityTest {
     }
 
     @Test
-    public void anUnknownActionAsksForTheBaseSet() {
-        shadowOf(app).grantPermissions(STORAGE);
+    public void anUnknownActionAsksForTheBaseSetInOneRequestAndTheDialogOutlivesItsResult() {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         RequestPermissionActivity activity = start("OTHER");
-        assertRequested(activity, 0, "android.permission.CAMERA");
-        assertEquals(app.getString(StringRes.settings_permission_dialog), message(shownDialog()));
+        assertRequested(activity, 0, "android.permission.CAMERA", STORAGE);
+        AlertDialog dialog = shownDialog();
+        assertEquals(app.getString(StringRes.settings_permission_dialog), message(dialog));
+        activity.onRequestPermissionsResult(0, new String[] {"android.permission.CAMERA", STORAGE}, new int[] {0, 0});
+        assertFalse(finishing(activity));
+        press(dialog, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(finishing(activity));
     }
 }

@@ -119,10 +119,11 @@ public class MainActivityTest {
         app.lockManager.locked = false;
         second.pause().resume();
         assertSame(second.get(), app.currentActivity);
+        first.pause().stop().destroy(); // an older activity finishing leaves the one in front
+        assertSame(second.get(), app.currentActivity);
+        // The process goes to the back, so the process lifecycle (a singleton) is left as it was found.
         second.pause().stop().destroy();
         assertNull(app.currentActivity);
-        // The process goes to the back, so the process lifecycle (a singleton) is left as it was found.
-        first.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 

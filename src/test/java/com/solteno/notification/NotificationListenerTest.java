@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,10 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.NotificationGroupModel;
@@ -73,7 +76,7 @@ public class NotificationListenerTest {
         return service;
     }
 
-    private void post(String pkg, int id, String channel, String title, String text, int hour, int minute) {
+    private String post(String pkg, int id, String channel, String title, String text, int hour, int minute) {
         Notification.Builder builder = new Notification.Builder(app, channel)
                 .setSmallIcon(android.R.drawable.sym_def_app_icon).setWhen(at(hour, minute));
         if (title != null) builder.setContentTitle(title).setContentText(text);
@@ -81,6 +84,15 @@ public class NotificationListenerTest {
         for (android.service.notification.StatusBarNotification sbn : service.getActiveNotifications()) {
             if (sbn.getKey().equals(key)) service.onNotificationPosted(sbn);
         }
+        return key;
+    }
+
+    /** The system's ranking of a posted notification, which carries the posting app's channel. */
+    private void rank(String key, NotificationChannel channel) {
+        NotificationListenerService.Ranking ranking = new NotificationListenerService.Ranking();
+        shadowOf(ranking).setChannel(channel);
+        ReflectionHelpers.<Map<String, NotificationListenerService.Ranking>>getField(
+                service.getCurrentRanking(), "mRankings").put(key, ranking);
     }
 
     private static long at(int hour, int minute) {
@@ -158,15 +170,15 @@ public class NotificationListenerTest {
     @Test
     public void listGroupsPackagesInFirstSeenOrderDroppingVendorMinimumAndHidden() {
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
-        app.getSystemService(NotificationManager.class).createNotificationChannel(
-                new NotificationChannel("quiet", "Quiet", NotificationManager.IMPORTANCE_MIN));
         prefs.edit().putString("list_package_hide_notification", "com.example.hidden").commit();
         start();
         post("com.example.a", 1, "chat", "A1", "first", 14, 5);
         post("com.example.b", 2, "chat", "B1", "second", 9, 0);
         post("com.example.a", 3, "chat", "A2", "third", 14, 6);
         post("com.examplevendor.tool", 4, "chat", "V", "vendor app", 10, 0);
-        post("com.example.c", 5, "quiet", "C", "minimum importance", 10, 0);
+        // The minimum-importance channel is the posting app's own; this app has no such channel.
+        rank(post("com.example.c", 5, "quiet", "C", "minimum importance", 10, 0),
+                new NotificationChannel("quiet", "Quiet", NotificationManager.IMPORTANCE_MIN));
         post("com.example.d", 6, "examplevendor_alerts", "D", "vendor channel", 10, 0);
         post("com.example.hidden", 7, "chat", "H", "hidden app", 10, 0);
         post("com.example.b", 8, "chat", null, null, 10, 0);
