@@ -11,13 +11,13 @@ import com.solteno.lockscreennotificationsios.DataBinderMapperImpl;
  * mapper, or from the mappers it relies on.
  */
 public abstract class BindingInflater {
-    public static k51 inflate(int layoutId, LayoutInflater inflater, ViewGroup parent) {
+    public static ViewDataBinding inflate(int layoutId, LayoutInflater inflater, ViewGroup parent) {
         final View view = inflater.inflate(layoutId, parent, false);
-        final gm mapper = new DataBinderMapperImpl();
-        k51 binding = mapper.b(view, layoutId);
-        for (Object dependency : mapper.a()) {
+        final DataBinderMapper mapper = new DataBinderMapperImpl();
+        ViewDataBinding binding = mapper.getDataBinder(view, layoutId);
+        for (Object dependency : mapper.collectDependencies()) {
             if (binding == null) {
-                binding = ((gm) dependency).b(view, layoutId);
+                binding = ((DataBinderMapper) dependency).getDataBinder(view, layoutId);
             }
         }
         return binding;

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Binding of the data-bound layout child (one further notification of a group): its views and the
  * bound child.
  */
-public abstract class ChildBinding extends k51 {
+public abstract class ChildBinding extends ViewDataBinding {
     public final TextView timeText;
     public final TextView subText;
     public final TextView titleText;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding of the data-bound layout group (a group card in a swipe menu with a clear action). It has
  * no variables; viewsWithIds places the untagged views among the mapped bindings.
  */
-public final class GroupBinding extends k51 {
+public final class GroupBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {

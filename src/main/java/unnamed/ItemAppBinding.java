@@ -10,7 +10,7 @@ import com.solteno.customsettings.SwitchView;
  * The binding of layout item_app: shows an AppItem's icon and name, and its switch shows and sets
  * whether the app's notifications are hidden.
  */
-public final class ItemAppBinding extends k51 {
+public final class ItemAppBinding extends ViewDataBinding {
     public final ImageView appIcon;
     public final TextView appName;
     public final SwitchView hideSwitch;

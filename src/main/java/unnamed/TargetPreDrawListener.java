@@ -22,7 +22,7 @@ public final class TargetPreDrawListener implements ViewTreeObserver.OnPreDrawLi
     public final int state;
     public final Object target;
 
-    public TargetPreDrawListener(am customViewTarget) {
+    public TargetPreDrawListener(CustomViewTargetSizeDeterminer customViewTarget) {
         this.state = 0;
         // Held weakly so the registered listener doesn't keep the target alive. Once it is
         // collected, get() returns null and each pass does nothing.
@@ -38,25 +38,24 @@ public final class TargetPreDrawListener implements ViewTreeObserver.OnPreDrawLi
     @Override
     public final boolean onPreDraw() {
         switch (this.state) {
-            case 0:
-                Log.isLoggable("CustomViewTarget", 2);
-                am customViewTarget = (am) ((WeakReference) this.target).get();
-                if (customViewTarget != null && !customViewTarget.b.isEmpty()) {
-                    View view = customViewTarget.a;
-                    int width2 = view.getPaddingLeft() + view.getPaddingRight();
+            case 0: {
+                Log.isLoggable("CustomViewTarget", Log.VERBOSE);
+                CustomViewTargetSizeDeterminer customViewTarget = (CustomViewTargetSizeDeterminer) ((WeakReference) this.target).get();
+                if (customViewTarget != null && !customViewTarget.cbs.isEmpty()) {
+                    View view = customViewTarget.view;
+                    int horizontalPadding = view.getPaddingLeft() + view.getPaddingRight();
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     // Missing layout params count as 0. The horizontal padding sum goes in as the
                     // third argument.
-                    int width = customViewTarget.a(view.getWidth(), layoutParams != null ? layoutParams.width : 0, width2);
-                    int height2 = view.getPaddingTop() + view.getPaddingBottom();
-                    ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
-                    int height = customViewTarget.a(view.getHeight(), layoutParams2 != null ? layoutParams2.height : 0, height2);
+                    int width = customViewTarget.getTargetDimen(view.getWidth(), layoutParams != null ? layoutParams.width : 0, horizontalPadding);
+                    int verticalPadding = view.getPaddingTop() + view.getPaddingBottom();
+                    int height = customViewTarget.getTargetDimen(view.getHeight(), layoutParams != null ? layoutParams.height : 0, verticalPadding);
                     // Sizes are delivered only when both are positive or Integer.MIN_VALUE. A 0 or
                     // any other negative leaves the callbacks waiting for a later pass.
                     if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
-                        // Iterating over a copy lets a callback change b without disturbing the
+                        // Iterating over a copy lets a callback change cbs without disturbing the
                         // loop.
-                        Iterator it = new ArrayList(customViewTarget.b).iterator();
+                        Iterator it = new ArrayList(customViewTarget.cbs).iterator();
                         while (it.hasNext()) {
                             ((SizeReadyCallback) it.next()).onSizeReady(width, height);
                         }
@@ -64,42 +63,43 @@ public final class TargetPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                         // Removing from an observer that is no longer alive throws
                         // IllegalStateException.
                         if (viewTreeObserver.isAlive()) {
-                            viewTreeObserver.removeOnPreDrawListener(customViewTarget.c);
+                            viewTreeObserver.removeOnPreDrawListener(customViewTarget.layoutListener);
                         }
-                        // With c dropped and b emptied, later passes deliver nothing until b is
-                        // refilled.
-                        customViewTarget.c = null;
-                        customViewTarget.b.clear();
+                        // With layoutListener dropped and cbs emptied, later passes deliver nothing
+                        // until cbs is refilled.
+                        customViewTarget.layoutListener = null;
+                        customViewTarget.cbs.clear();
                     }
                 }
                 // Returning true lets this frame draw; false would cancel it.
                 return true;
-            case 1:
-                Log.isLoggable("ViewTarget", 2);
-                // Same steps as state 0, for an i61 target.
-                i61 viewTarget = (i61) ((WeakReference) this.target).get();
-                if (viewTarget != null && !viewTarget.b.isEmpty()) {
-                    View view2 = viewTarget.a;
-                    int width22 = view2.getPaddingLeft() + view2.getPaddingRight();
-                    ViewGroup.LayoutParams layoutParams3 = view2.getLayoutParams();
-                    int width3 = viewTarget.a(view2.getWidth(), layoutParams3 != null ? layoutParams3.width : 0, width22);
-                    int height22 = view2.getPaddingTop() + view2.getPaddingBottom();
-                    ViewGroup.LayoutParams layoutParams4 = view2.getLayoutParams();
-                    int h = viewTarget.a(view2.getHeight(), layoutParams4 != null ? layoutParams4.height : 0, height22);
-                    if ((width3 > 0 || width3 == Integer.MIN_VALUE) && (h > 0 || h == Integer.MIN_VALUE)) {
-                        Iterator it2 = new ArrayList(viewTarget.b).iterator();
-                        while (it2.hasNext()) {
-                            ((SizeReadyCallback) it2.next()).onSizeReady(width3, h);
+            }
+            case 1: {
+                Log.isLoggable("ViewTarget", Log.VERBOSE);
+                // Same steps as state 0, for a ViewTargetSizeDeterminer target.
+                ViewTargetSizeDeterminer viewTarget = (ViewTargetSizeDeterminer) ((WeakReference) this.target).get();
+                if (viewTarget != null && !viewTarget.cbs.isEmpty()) {
+                    View view = viewTarget.view;
+                    int horizontalPadding = view.getPaddingLeft() + view.getPaddingRight();
+                    ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                    int width = viewTarget.getTargetDimen(view.getWidth(), layoutParams != null ? layoutParams.width : 0, horizontalPadding);
+                    int verticalPadding = view.getPaddingTop() + view.getPaddingBottom();
+                    int height = viewTarget.getTargetDimen(view.getHeight(), layoutParams != null ? layoutParams.height : 0, verticalPadding);
+                    if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
+                        Iterator it = new ArrayList(viewTarget.cbs).iterator();
+                        while (it.hasNext()) {
+                            ((SizeReadyCallback) it.next()).onSizeReady(width, height);
                         }
-                        ViewTreeObserver viewTreeObserver2 = view2.getViewTreeObserver();
-                        if (viewTreeObserver2.isAlive()) {
-                            viewTreeObserver2.removeOnPreDrawListener(viewTarget.c);
+                        ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+                        if (viewTreeObserver.isAlive()) {
+                            viewTreeObserver.removeOnPreDrawListener(viewTarget.layoutListener);
                         }
-                        viewTarget.c = null;
-                        viewTarget.b.clear();
+                        viewTarget.layoutListener = null;
+                        viewTarget.cbs.clear();
                     }
                 }
                 return true;
+            }
             // Tells every child's dependents on every pass. This branch never unregisters itself.
             default:
                 CoordinatorLayout layout = (CoordinatorLayout) this.target;
@@ -108,7 +108,7 @@ public final class TargetPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         }
     }
 
-    public TargetPreDrawListener(i61 viewTarget) {
+    public TargetPreDrawListener(ViewTargetSizeDeterminer viewTarget) {
         this.state = 1;
         this.target = new WeakReference(viewTarget);
     }

@@ -6,17 +6,17 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gm;
-import unnamed.k51;
+import unnamed.DataBinderMapper;
+import unnamed.ViewDataBinding;
 
-public class DataBinderMapperImpl extends gm {
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public List a() {
+    public List collectDependencies() {
         return new ArrayList();
     }
 
     @Override
-    public k51 b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(View view, int layoutId) {
         return null;
     }
 }

@@ -19,14 +19,14 @@ import unnamed.DataBindingIds;
 import unnamed.GroupBinding;
 import unnamed.ItemAppBinding;
 import unnamed.LayoutIds;
-import unnamed.gm;
-import unnamed.k51;
+import unnamed.DataBinderMapper;
+import unnamed.ViewDataBinding;
 
 /**
  * Maps layout resource ids to binding classes. Any layout id not registered in
- * INTERNAL_LAYOUT_ID_LOOKUP makes b return null instead of throwing.
+ * INTERNAL_LAYOUT_ID_LOOKUP makes getDataBinder return null instead of throwing.
  */
-public class DataBinderMapperImpl extends gm {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CHILD = 1;
 
   private static final int LAYOUT_GROUP = 2;
@@ -35,7 +35,8 @@ public class DataBinderMapperImpl extends gm {
 
   /**
    * The capacity of 3 matches the three layouts registered below. Stored values must stay above
-   * zero, because SparseIntArray returns 0 for a missing key and b treats 0 as not handled here.
+   * zero, because SparseIntArray returns 0 for a missing key and getDataBinder treats 0 as not
+   * handled here.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
@@ -46,7 +47,7 @@ public class DataBinderMapperImpl extends gm {
   }
 
   @Override
-  public final List a() {
+  public final List collectDependencies() {
     List result = new ArrayList(1);
     // Only one dependent mapper is reported: the base-adapters mapper from the data binding
     // library.
@@ -55,7 +56,7 @@ public class DataBinderMapperImpl extends gm {
   }
 
   @Override
-  public final k51 b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if (localizedLayoutId > 0) {
       // The root tag must read "layout/<name>_0" for the matched layout. A missing or different
@@ -77,7 +78,7 @@ public class DataBinderMapperImpl extends gm {
             SparseIntArray viewsWithIds = GroupBinding.viewsWithIds;
             // The length of 20 covers indices 0 to 19, which are all read below.
             Object[] bindings = new Object[20];
-            k51.W(view, bindings, viewsWithIds, true);
+            ViewDataBinding.mapBindings(view, bindings, viewsWithIds, true);
             // Each cast also checks the type of a mapped view. Only nine of the twenty views are
             // passed to the GroupBinding constructor.
             TextViewCustomFont text10 = (TextViewCustomFont) bindings[10];

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
  * views of one inflated layout, marks what changed in dirtyFlags and writes it to the views on a
  * rebind.
  */
-public abstract class k51 {
+public abstract class ViewDataBinding {
     public final View root;
     public long dirtyFlags;
 
-    protected k51(View root) {
+    protected ViewDataBinding(View root) {
         this.root = root;
     }
 
@@ -21,7 +21,7 @@ public abstract class k51 {
      * Collects the views of a layout into bindings: the root by its "layout/NAME_N" tag, others by a
      * "binding_N" tag or, untagged, by their id in viewsWithIds. Views already bound are skipped.
      */
-    public static void W(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
+    public static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
         if (view.getTag(DataBindingIds.dataBinding) != null) {
             return;
         }
@@ -38,7 +38,7 @@ public abstract class k51 {
         if (view instanceof ViewGroup) {
             final ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                W(group.getChildAt(i), bindings, viewsWithIds, false);
+                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
             }
         }
     }
