@@ -14,13 +14,13 @@ public class ArrayRow {
     public SolverSymbol constantVariable = null;
     public float constant = 0;
 
-    public ArrayRow(SymbolCache candidate) {
-        rowVariables = new SymbolList(this, candidate);
+    public ArrayRow(SymbolCache cache) {
+        rowVariables = new SymbolList(this, cache);
     }
 
-    public final void addDoubleVariable(SolverSystem system, int offset) {
-        rowVariables.g(system.j(offset), 1.0f);
-        rowVariables.g(system.j(offset), -1.0f);
+    public final void addError(SolverSystem system, int strength) {
+        rowVariables.put(system.createErrorVariable(strength), 1.0f);
+        rowVariables.put(system.createErrorVariable(strength), -1.0f);
     }
 
     /**
@@ -39,13 +39,13 @@ public class ArrayRow {
         }
 
         if (!inverseVariable) {
-            rowVariables.g(cv, -1.0f);
-            rowVariables.g(variableA, 1.0f);
-            rowVariables.g(variableB, 1.0f);
+            rowVariables.put(cv, -1.0f);
+            rowVariables.put(variableA, 1.0f);
+            rowVariables.put(variableB, 1.0f);
         } else {
-            rowVariables.g(cv, 1.0f);
-            rowVariables.g(variableA, -1.0f);
-            rowVariables.g(variableB, -1.0f);
+            rowVariables.put(cv, 1.0f);
+            rowVariables.put(variableA, -1.0f);
+            rowVariables.put(variableB, -1.0f);
         }
     }
 
@@ -63,13 +63,13 @@ public class ArrayRow {
         }
 
         if (!inverseVariable) {
-            rowVariables.g(cv, -1);
-            rowVariables.g(variableA, 1);
-            rowVariables.g(variableB, -1);
+            rowVariables.put(cv, -1);
+            rowVariables.put(variableA, 1);
+            rowVariables.put(variableB, -1);
         } else {
-            rowVariables.g(cv, 1);
-            rowVariables.g(variableA, -1);
-            rowVariables.g(variableB, 1);
+            rowVariables.put(cv, 1);
+            rowVariables.put(variableA, -1);
+            rowVariables.put(variableB, 1);
         }
     }
 
@@ -81,31 +81,31 @@ public class ArrayRow {
      * Empty only when there is no pivot, the constant is zero and no variables remain.
      */
     public boolean isEmpty() {
-        return constantVariable == null && constant == 0 && rowVariables.d() == 0;
+        return constantVariable == null && constant == 0 && rowVariables.getCurrentSize() == 0;
     }
 
     /**
-     * Only negative coefficients are considered, and avoid is indexed by the candidate's m. Ties
+     * Only negative coefficients are considered, and avoid is indexed by the candidate's id. Ties
      * keep the first candidate because the comparison is strict. Returns null when nothing
      * qualifies.
      */
     public final SolverSymbol pickPivotCandidate(boolean[] avoid, SolverSymbol exclude) {
         SolverSymbol restrictedCandidate = null;
         float restrictedCandidateValue = 0;
-        int dSize = rowVariables.d();
-        for (int i = 0; i < dSize; i++) {
-            float candidateValue = rowVariables.f(i);
+        int currentSize = rowVariables.getCurrentSize();
+        for (int i = 0; i < currentSize; i++) {
+            float candidateValue = rowVariables.getVariableValue(i);
             if (candidateValue < 0) {
-                SolverSymbol candidate = rowVariables.e(i);
-                if (avoid != null && avoid[candidate.m]) {
+                SolverSymbol candidate = rowVariables.getVariable(i);
+                if (avoid != null && avoid[candidate.id]) {
                     continue;
                 }
                 if (candidate == exclude) {
                     continue;
                 }
                 // only variables of type 3 or 4 may become the pivot; keep the most negative one
-                if (candidate.w == 3
-                        || candidate.w == 4) {
+                if (candidate.type == 3
+                        || candidate.type == 4) {
 
                     if (candidateValue < restrictedCandidateValue) {
                         restrictedCandidateValue = candidateValue;
@@ -118,17 +118,17 @@ public class ArrayRow {
     }
 
     /**
-     * The previous pivot is put back with coefficient -1 and its n reset to -1. The negated
-     * coefficient found for v then divides the constant and every coefficient. For example, -2
-     * gives divisor 2 and a constant of 6 becomes 3. A divisor of 1 skips the division.
+     * The previous pivot is put back with coefficient -1 and its definitionId reset to -1. The
+     * negated coefficient found for v then divides the constant and every coefficient. For example,
+     * -2 gives divisor 2 and a constant of 6 becomes 3. A divisor of 1 skips the division.
      */
     public final void setPivot(SolverSymbol v) {
         if (constantVariable != null) {
-            rowVariables.g(constantVariable, -1);
-            constantVariable.n = -1;
+            rowVariables.put(constantVariable, -1);
+            constantVariable.definitionId = -1;
             constantVariable = null;
         }
-        float pivotCoefficient = rowVariables.h(v, true) * -1;
+        float pivotCoefficient = rowVariables.remove(v, true) * -1;
         constantVariable = v;
         if (pivotCoefficient == 1) {
             return;
@@ -136,29 +136,29 @@ public class ArrayRow {
         constant = constant / pivotCoefficient;
         // divide every coefficient of the linked list by the pivot coefficient
         final SymbolList list = rowVariables;
-        int index = list.h;
-        for (int i = 0; index != -1 && i < list.a; index = list.f[index], i++) {
-            list.g[index] /= pivotCoefficient;
+        int index = list.head;
+        for (int i = 0; index != -1 && i < list.currentSize; index = list.arrayNextIndices[index], i++) {
+            list.arrayValues[index] /= pivotCoefficient;
         }
     }
 
     /**
-     * Runs only when variable.q is set. The constant grows by coefficient * variable.p; for
-     * example, 2 and 5 add 10.
+     * Runs only when variable.isFinalValue is set. The constant grows by coefficient *
+     * variable.computedValue; for example, 2 and 5 add 10.
      */
     public final void substitute(SolverSystem system, SolverSymbol variable, boolean simplifyCurrent) {
-        if (variable == null || !variable.q) {
+        if (variable == null || !variable.isFinalValue) {
             return;
         }
-        float amount = rowVariables.c(variable);
-        constant = constant + (amount * variable.p);
-        rowVariables.h(variable, simplifyCurrent);
+        float amount = rowVariables.get(variable);
+        constant = constant + (amount * variable.computedValue);
+        rowVariables.remove(variable, simplifyCurrent);
         if (simplifyCurrent) {
-            variable.b(this);
+            variable.removeFromRow(this);
         }
-        if (rowVariables.d() == 0) {
+        if (rowVariables.getCurrentSize() == 0) {
             done = true;
-            system.b = true;
+            system.hasSimpleDefinition = true;
         }
     }
 
@@ -168,22 +168,22 @@ public class ArrayRow {
      * row is marked done only when it has a pivot and no variables remain.
      */
     public void updateFromRow(SolverSystem system, ArrayRow aRow, boolean simplifyCurrent) {
-        float pivotCoeff = rowVariables.c(aRow.constantVariable);
-        rowVariables.h(aRow.constantVariable, simplifyCurrent);
-        SymbolList y0 = aRow.rowVariables;
-        int currentSize = y0.d();
+        float pivotCoeff = rowVariables.get(aRow.constantVariable);
+        rowVariables.remove(aRow.constantVariable, simplifyCurrent);
+        SymbolList aRowVariables = aRow.rowVariables;
+        int currentSize = aRowVariables.getCurrentSize();
         for (int i = 0; i < currentSize; i++) {
-            SolverSymbol aVar = y0.e(i);
-            float classStart = y0.c(aVar);
-            rowVariables.a(aVar, classStart * pivotCoeff, simplifyCurrent);
+            SolverSymbol aVar = aRowVariables.getVariable(i);
+            float coefficient = aRowVariables.get(aVar);
+            rowVariables.add(aVar, coefficient * pivotCoeff, simplifyCurrent);
         }
         constant = constant + (aRow.constant * pivotCoeff);
         if (simplifyCurrent) {
-            aRow.constantVariable.b(this);
+            aRow.constantVariable.removeFromRow(this);
         }
-        if (constantVariable != null && rowVariables.d() == 0) {
+        if (constantVariable != null && rowVariables.getCurrentSize() == 0) {
             done = true;
-            system.b = true;
+            system.hasSimpleDefinition = true;
         }
     }
 
@@ -205,13 +205,13 @@ public class ArrayRow {
             addedVariable = true;
         }
 
-        int count = rowVariables.d();
+        int count = rowVariables.getCurrentSize();
         for (int i = 0; i < count; i++) {
-            SolverSymbol v = rowVariables.e(i);
+            SolverSymbol v = rowVariables.getVariable(i);
             if (v == null) {
                 continue;
             }
-            float amount = rowVariables.f(i);
+            float amount = rowVariables.getVariableValue(i);
             if (amount == 0) {
                 continue;
             }

@@ -2,9 +2,9 @@ package unnamed;
 
 /** The tag a view's insets-animation callback is kept under. */
 public final class CallbackProxy {
-    public final TranslateInsetsCallback a;
+    public final TranslateInsetsCallback callback;
 
-    public CallbackProxy(TranslateInsetsCallback a) {
-        this.a = a;
+    public CallbackProxy(TranslateInsetsCallback callback) {
+        this.callback = callback;
     }
 }

@@ -32,7 +32,7 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
     public static void resetTranslation(View view) {
         final TranslateInsetsCallback callback = getInsetsCallback(view);
         if (callback != null) {
-            ((View) callback.p).setTranslationY(0f);
+            callback.view.setTranslationY(0f);
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -49,13 +49,13 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
     public static void dispatchInsets(View view, WindowInsets insets, boolean loc) {
         final TranslateInsetsCallback callback = getInsetsCallback(view);
         if (callback != null) {
-            callback.m = insets;
+            callback.dispatchedInsets = insets;
             if (!loc) {
-                final View target = (View) callback.p;
-                final int[] location = (int[]) callback.q;
+                final View target = callback.view;
+                final int[] location = callback.tmpLocation;
                 target.getLocationOnScreen(location);
                 loc = true;
-                callback.n = location[1];
+                callback.startY = location[1];
             }
         }
 
@@ -71,7 +71,7 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
                                         List animations) {
         final TranslateInsetsCallback callback = getInsetsCallback(view);
         if (callback != null) {
-            callback.c(progress, animations);
+            callback.onProgress(progress, animations);
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -87,10 +87,10 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
     public static void dispatchEnd(View view, WindowInsetsAnimationCompat animation) {
         final TranslateInsetsCallback callback = getInsetsCallback(view);
         if (callback != null) {
-            final View target = (View) callback.p;
-            final int[] loc = (int[]) callback.q;
+            final View target = callback.view;
+            final int[] loc = callback.tmpLocation;
             target.getLocationOnScreen(loc);
-            target.setTranslationY(callback.o = callback.n - loc[1]);
+            target.setTranslationY(callback.startTranslationY = callback.startY - loc[1]);
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -118,7 +118,7 @@ public final class InsetsAnimationHelper extends InsetsAnimationBase {
     public static TranslateInsetsCallback getInsetsCallback(View view) {
         final Object tag = view.getTag(R.id.tag_window_insets_animation_callback);
         if (tag instanceof CallbackProxy) {
-            return ((CallbackProxy) tag).a;
+            return ((CallbackProxy) tag).callback;
         } else {
             return null;
         }

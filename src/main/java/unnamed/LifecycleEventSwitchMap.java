@@ -3,42 +3,42 @@ package unnamed;
 import androidx.lifecycle.Lifecycle;
 
 /**
- * Maps each Lifecycle.Event ordinal to the case numbers 1 to 7 and leaves unset slots at 0. A missing constant
- * throws NoSuchFieldError, which is swallowed so class setup still finishes.
+ * Maps each Lifecycle.Event ordinal to the case numbers 1 to 7 and leaves unset slots at 0. A
+ * missing constant throws NoSuchFieldError, which is swallowed so class setup still finishes.
  */
 public abstract class LifecycleEventSwitchMap {
-    public static final int[] $SwitchMap$unnamed$r50;
+    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
 
     static {
-        int[] iArr = new int[Lifecycle.Event.values().length];
+        int[] switchMap = new int[Lifecycle.Event.values().length];
         try {
-            iArr[Lifecycle.Event.ON_CREATE.ordinal()] = 1;
+            switchMap[Lifecycle.Event.ON_CREATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_START.ordinal()] = 2;
+            switchMap[Lifecycle.Event.ON_START.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_RESUME.ordinal()] = 3;
+            switchMap[Lifecycle.Event.ON_RESUME.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_PAUSE.ordinal()] = 4;
+            switchMap[Lifecycle.Event.ON_PAUSE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_STOP.ordinal()] = 5;
+            switchMap[Lifecycle.Event.ON_STOP.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_DESTROY.ordinal()] = 6;
+            switchMap[Lifecycle.Event.ON_DESTROY.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Lifecycle.Event.ON_ANY.ordinal()] = 7;
+            switchMap[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$unnamed$r50 = iArr;
+        $SwitchMap$androidx$lifecycle$Lifecycle$Event = switchMap;
     }
 }

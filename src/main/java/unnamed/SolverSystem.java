@@ -1,15 +1,18 @@
 package unnamed;
 
-/** The solver the rows belong to: b is set once some row has reduced to a simple definition. */
+/**
+ * The solver the rows belong to: hasSimpleDefinition is set once some row has reduced to a simple
+ * definition.
+ */
 public class SolverSystem {
-    public boolean b;
+    public boolean hasSimpleDefinition;
     public int symbols;
 
     /** Creates a new error variable (type 4) of the given strength. */
-    public final SolverSymbol j(int strength) {
+    public final SolverSymbol createErrorVariable(int strength) {
         SolverSymbol symbol = new SolverSymbol();
-        symbol.m = symbols++;
-        symbol.w = 4;
+        symbol.id = symbols++;
+        symbol.type = 4;
         return symbol;
     }
 }

@@ -3,15 +3,16 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * A row's variables and coefficients kept as a linked list in arrays: head h, size a, next
- * indices f, coefficients g and variables v (-1 ends the list; a null variable marks a free slot).
+ * A row's variables and coefficients kept as a linked list in arrays: head, currentSize,
+ * arrayNextIndices, arrayValues (the coefficients) and variables (-1 ends the list; a null variable
+ * marks a free slot).
  */
 public class SymbolList {
-    public int h = -1;
-    public int a;
-    public int[] f = new int[8];
-    public float[] g = new float[8];
-    public SolverSymbol[] v = new SolverSymbol[8];
+    public int head = -1;
+    public int currentSize;
+    public int[] arrayNextIndices = new int[8];
+    public float[] arrayValues = new float[8];
+    public SolverSymbol[] variables = new SolverSymbol[8];
     public final ArrayRow row;
 
     public SymbolList(ArrayRow row, SymbolCache cache) {
@@ -19,73 +20,73 @@ public class SymbolList {
     }
 
     int find(SolverSymbol s) {
-        for (int i = h; i != -1; i = f[i]) if (v[i] == s) return i;
+        for (int i = head; i != -1; i = arrayNextIndices[i]) if (variables[i] == s) return i;
         return -1;
     }
 
     int at(int n) {
-        int i = h;
-        while (n-- > 0) i = f[i];
+        int i = head;
+        while (n-- > 0) i = arrayNextIndices[i];
         return i;
     }
 
     /** The coefficient of s, 0 when absent. */
-    public final float c(SolverSymbol s) {
+    public final float get(SolverSymbol s) {
         int i = find(s);
-        return i < 0 ? 0 : g[i];
+        return i < 0 ? 0 : arrayValues[i];
     }
 
-    public final int d() {
-        return a;
+    public final int getCurrentSize() {
+        return currentSize;
     }
 
     /** The variable at list position n. */
-    public final SolverSymbol e(int n) {
-        return v[at(n)];
+    public final SolverSymbol getVariable(int n) {
+        return variables[at(n)];
     }
 
     /** The coefficient at list position n. */
-    public final float f(int n) {
-        return g[at(n)];
+    public final float getVariableValue(int n) {
+        return arrayValues[at(n)];
     }
 
     /** Sets the coefficient of s, adding s at the head when absent. */
-    public final void g(SolverSymbol s, float value) {
+    public final void put(SolverSymbol s, float value) {
         int i = find(s);
         if (i < 0) {
-            i = Arrays.asList(v).indexOf(null);
+            i = Arrays.asList(variables).indexOf(null);
             if (i < 0) {
-                i = v.length;
-                v = Arrays.copyOf(v, i * 2);
-                f = Arrays.copyOf(f, i * 2);
-                g = Arrays.copyOf(g, i * 2);
+                i = variables.length;
+                variables = Arrays.copyOf(variables, i * 2);
+                arrayNextIndices = Arrays.copyOf(arrayNextIndices, i * 2);
+                arrayValues = Arrays.copyOf(arrayValues, i * 2);
             }
-            v[i] = s;
-            f[i] = h;
-            h = i;
-            a++;
+            variables[i] = s;
+            arrayNextIndices[i] = head;
+            head = i;
+            currentSize++;
             s.rows.add(row);
         }
-        g[i] = value;
+        arrayValues[i] = value;
     }
 
     /** Removes s and returns its coefficient (0 when absent); removeFromRow also unlinks the row. */
-    public final float h(SolverSymbol s, boolean removeFromRow) {
-        for (int i = h, prev = -1; i != -1; prev = i, i = f[i]) {
-            if (v[i] == s) {
-                if (prev < 0) h = f[i]; else f[prev] = f[i];
-                v[i] = null;
-                a--;
-                if (removeFromRow) s.b(row);
-                return g[i];
+    public final float remove(SolverSymbol s, boolean removeFromRow) {
+        for (int i = head, prev = -1; i != -1; prev = i, i = arrayNextIndices[i]) {
+            if (variables[i] == s) {
+                if (prev < 0) head = arrayNextIndices[i]; else arrayNextIndices[prev] = arrayNextIndices[i];
+                variables[i] = null;
+                currentSize--;
+                if (removeFromRow) s.removeFromRow(row);
+                return arrayValues[i];
             }
         }
         return 0;
     }
 
     /** Adds value to the coefficient of s; a sum of 0 removes s. */
-    public final void a(SolverSymbol s, float value, boolean removeFromRow) {
-        float sum = c(s) + value;
-        if (sum == 0) h(s, removeFromRow); else g(s, sum);
+    public final void add(SolverSymbol s, float value, boolean removeFromRow) {
+        float sum = get(s) + value;
+        if (sum == 0) remove(s, removeFromRow); else put(s, sum);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public final class WorkContinuationChain extends WorkContinuationBase {
 
     static {
-        WorkLog.g("WorkContinuationImpl");
+        WorkLog.tagWithPrefix("WorkContinuationImpl");
     }
 
     public final WorkManagerCore workManagerImpl;
@@ -26,7 +26,7 @@ public final class WorkContinuationChain extends WorkContinuationBase {
         workSpecIds = new ArrayList<>(workRequests.size());
         allWorkSpecIds = new ArrayList<>();
         for (int i = 0; i < workRequests.size(); i++) {
-            String id = ((WorkRequestBase) workRequests.get(i)).a.toString();
+            String id = ((WorkRequestBase) workRequests.get(i)).id.toString();
             workSpecIds.add(id);
             allWorkSpecIds.add(id);
         }

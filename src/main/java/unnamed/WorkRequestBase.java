@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.UUID;
 
-/** A request for work, known by its id a. */
+/** A request for work, known by its id. */
 public class WorkRequestBase {
-    public final UUID a = UUID.randomUUID();
+    public final UUID id = UUID.randomUUID();
 }
