@@ -56,7 +56,7 @@ public class ChangePasscodeActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        String str;
+        String savedPasscode;
         super.onCreate(bundle);
         setContentView(LayoutIds.activity_change_passcode);
         findViewById(ViewIds.action_back).setOnClickListener(new ChangePasscodeBackListener(this));
@@ -70,40 +70,34 @@ public class ChangePasscodeActivity extends BaseActivity {
         this.progressImage = (AppCompatImageView) findViewById(ViewIds.progress);
         try {
             // A failed read leaves an empty code, which onStart treats as having no passcode.
-            String string = this.settingsPref.getString("pass_code_saved", "");
+            savedPasscode = this.settingsPref.getString("pass_code_saved", "");
             AppLog.e("Value getStringPreferences %s", "pass_code_saved");
-            str = string;
         } catch (Throwable unused) {
-            str = "";
+            savedPasscode = "";
         }
-        this.mPassCodeSave = str;
+        this.mPassCodeSave = savedPasscode;
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onResume() {
-        int i;
+        int passcodeSize;
         super.onResume();
         try {
             // A missing or unreadable size falls back to 6 digits.
-            int i2 = this.settingsPref.getInt("pass_code_size", 6);
-            AppLog.e("Value getStringPreferences %s, value = %s", "pass_code_size", Integer.valueOf(i2));
-            i = i2;
+            passcodeSize = this.settingsPref.getInt("pass_code_size", 6);
+            AppLog.e("Value getStringPreferences %s, value = %s", "pass_code_size", passcodeSize);
         } catch (Throwable unused) {
-            i = 6;
+            passcodeSize = 6;
         }
-        this.mPassCodeSize = i;
-        this.passCodeView.setPassCodeSize(i);
-        TextViewCustomFont textViewCustomFont = this.passcodeOptions;
-        int i3 = StringRes.passcode_options;
-        Object[] objArr2 = new Object[1];
+        this.mPassCodeSize = passcodeSize;
+        this.passCodeView.setPassCodeSize(passcodeSize);
         // The label offers the other length: 6 shows 4, and any other size shows 6.
-        objArr2[0] = Integer.valueOf(this.mPassCodeSize == 6 ? 4 : 6);
-        textViewCustomFont.setText(getString(i3, objArr2));
+        this.passcodeOptions.setText(getString(StringRes.passcode_options, this.mPassCodeSize == 6 ? 4 : 6));
         // The length switch is shown only once a new code is being entered.
-        this.passcodeOptions.setVisibility(this.mChangePasscode <= 0 ? 8 : 0);
+        this.passcodeOptions.setVisibility(this.mChangePasscode <= 0 ? View.GONE : View.VISIBLE);
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onStart() {
         super.onStart();
         this.spinnerAnimation = AnimationUtils.loadAnimation(this, AnimRes.ios_spinner_rotate);
@@ -115,17 +109,17 @@ public class ChangePasscodeActivity extends BaseActivity {
         // Keep the keyboard clear of an on-screen navigation bar.
         try {
             WindowManager windowManager = (WindowManager) getSystemService("window");
-            Point point = new Point();
-            Point point2 = new Point();
+            Point realSize = new Point();
+            Point usableSize = new Point();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
-            point.x = displayMetrics.widthPixels;
-            point.y = displayMetrics.heightPixels;
-            windowManager.getDefaultDisplay().getSize(point2);
+            realSize.x = displayMetrics.widthPixels;
+            realSize.y = displayMetrics.heightPixels;
+            windowManager.getDefaultDisplay().getSize(usableSize);
             // Real display size no larger than the usable size means no bar is taken out. The
             // system flag then decides, and a missing flag or any error leaves the padding
             // unchanged.
-            if (point.y <= point2.y && point.x <= point2.x) {
+            if (realSize.y <= usableSize.y && realSize.x <= usableSize.x) {
                 int identifier = getResources().getIdentifier("config_showNavigationBar", "bool", "android");
                 if (identifier > 0) {
                     if (!getResources().getBoolean(identifier)) {
@@ -150,48 +144,47 @@ public class ChangePasscodeActivity extends BaseActivity {
                 this.mPassCodeInput += ((NumberImageView) view).getNumber();
                 this.passCodeView.setFillCount(this.mPassCodeInput.length());
                 if (this.mPassCodeInput.length() == this.mPassCodeSize) {
-                    String str = this.mPassCodeSave;
+                    String expectedPasscode = this.mPassCodeSave;
                     // At step 1 the entry becomes the candidate, so the equality check below
                     // passes and moves on to confirmation.
                     if (this.mChangePasscode == 1) {
-                        str = this.mPassCodeInput;
-                        this.mPassCodeSave = str;
+                        expectedPasscode = this.mPassCodeInput;
+                        this.mPassCodeSave = expectedPasscode;
                     }
-                    if (this.mPassCodeInput.equals(str)) {
-                        int i = this.mChangePasscode;
+                    if (this.mPassCodeInput.equals(expectedPasscode)) {
+                        int step = this.mChangePasscode;
                         // Size and code are persisted only at the confirm step. Until then the new
                         // code exists only in mPassCodeSave.
-                        if (i >= 2) {
-                            int size = this.mPassCodeSize;
+                        if (step >= 2) {
                             try {
                                 SharedPreferences.Editor edit = this.settingsPref.edit();
-                                edit.putInt("pass_code_size", size);
+                                edit.putInt("pass_code_size", this.mPassCodeSize);
                                 edit.apply();
                             } catch (Throwable th) {
                                 AppLog.e("setBooleanPreferences: %s", th.getMessage());
                             }
-                            String str2 = this.mPassCodeSave;
                             try {
-                                SharedPreferences.Editor edit2 = this.settingsPref.edit();
-                                edit2.putString("pass_code_saved", str2);
-                                edit2.apply();
-                            } catch (Throwable th2) {
-                                AppLog.e("setBooleanPreferences: %s", th2.getMessage());
+                                SharedPreferences.Editor edit = this.settingsPref.edit();
+                                edit.putString("pass_code_saved", this.mPassCodeSave);
+                                edit.apply();
+                            } catch (Throwable th) {
+                                AppLog.e("setBooleanPreferences: %s", th.getMessage());
                             }
                             this.passCodeView.postDelayed(new PasscodeStepTask(this, 0), 168L);
                         } else {
-                            this.mChangePasscode = i + 1;
+                            this.mChangePasscode = step + 1;
                             // Parent-relative units: the views slide left by the parent's full
                             // width.
-                            TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, -1.0f, 2, 0.0f, 2, 0.0f);
+                            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f,
+                                    Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
                             translateAnimation.setInterpolator(new DecelerateInterpolator());
                             translateAnimation.setDuration(268L);
                             translateAnimation.setAnimationListener(new FadeAnimationListener(this, 0));
                             this.passcodeText.startAnimation(translateAnimation);
                             this.passCodeView.startAnimation(translateAnimation);
-                            if (this.passcodeWarning.getVisibility() == 0) {
+                            if (this.passcodeWarning.getVisibility() == View.VISIBLE) {
                                 this.passcodeWarning.startAnimation(translateAnimation);
-                                this.passcodeWarning.setVisibility(8);
+                                this.passcodeWarning.setVisibility(View.GONE);
                             }
                             // The wrong-attempt count restarts for each step.
                             this.mWrongInputCount = 0;
@@ -202,10 +195,10 @@ public class ChangePasscodeActivity extends BaseActivity {
                     } else {
                         // A mismatch keeps the current step. At step 2 the candidate stays the
                         // first new entry, so only the confirmation is retried.
-                        int i2 = this.mWrongInputCount + 1;
-                        this.mWrongInputCount = i2;
-                        this.passcodeWarning.setVisibility(0);
-                        this.passcodeWarning.setText(getString(StringRes.failed_passcode_attempt, Integer.valueOf(i2)));
+                        int wrongCount = this.mWrongInputCount + 1;
+                        this.mWrongInputCount = wrongCount;
+                        this.passcodeWarning.setVisibility(View.VISIBLE);
+                        this.passcodeWarning.setText(getString(StringRes.failed_passcode_attempt, wrongCount));
                         // Shake the dots after a wrong passcode.
                         SpringAnimation springAnimator = new SpringAnimation(this.passCodeView, DynamicAnimation.TRANSLATION_X);
                         springAnimator.setStartVelocity(6969.0f);
@@ -224,20 +217,15 @@ public class ChangePasscodeActivity extends BaseActivity {
         } else if (view != null) {
             // Removes the last digit. Empty input is left as is.
             if (view.getId() == ViewIds.delete) {
-                String str3 = this.mPassCodeInput;
-                if (str3 != null && !str3.isEmpty()) {
-                    String str4 = this.mPassCodeInput;
-                    String substring = str4.substring(0, str4.length() - 1);
-                    this.mPassCodeInput = substring;
-                    this.passCodeView.setFillCount(substring.length());
+                if (this.mPassCodeInput != null && !this.mPassCodeInput.isEmpty()) {
+                    this.mPassCodeInput = this.mPassCodeInput.substring(0, this.mPassCodeInput.length() - 1);
+                    this.passCodeView.setFillCount(this.mPassCodeInput.length());
                 }
             } else if (view.getId() == ViewIds.passcode_options) {
                 this.mPassCodeInput = "";
-                PassCodeView passCodeView = this.passCodeView;
-                passCodeView.fillCount = 0;
-                passCodeView.suppressFill = true;
-                passCodeView.invalidate();
-                int i3 = 6;
+                this.passCodeView.fillCount = 0;
+                this.passCodeView.suppressFill = true;
+                this.passCodeView.invalidate();
                 // Toggles the length, and any size other than 4 becomes 4. Neither choice is saved
                 // until the confirm step.
                 if (this.mPassCodeSize == 4) {
@@ -247,14 +235,7 @@ public class ChangePasscodeActivity extends BaseActivity {
                     this.mPassCodeSize = 4;
                     this.passCodeView.setPassCodeSize(4);
                 }
-                TextViewCustomFont textViewCustomFont = this.passcodeOptions;
-                int i4 = StringRes.passcode_options;
-                Object[] objArr3 = new Object[1];
-                if (this.mPassCodeSize == 6) {
-                    i3 = 4;
-                }
-                objArr3[0] = Integer.valueOf(i3);
-                textViewCustomFont.setText(getString(i4, objArr3));
+                this.passcodeOptions.setText(getString(StringRes.passcode_options, this.mPassCodeSize == 6 ? 4 : 6));
             }
         }
         AppLog.e("mPassCodeInput length = %s", Integer.valueOf(this.mPassCodeInput.length()));

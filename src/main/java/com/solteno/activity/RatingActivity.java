@@ -2,6 +2,7 @@ package com.solteno.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
@@ -68,9 +69,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
      */
     public final void incrementRateDialogCount() {
         try {
-            int i = this.settingsPref.getInt("number_show_rate_dialog", 3);
+            int threshold = this.settingsPref.getInt("number_show_rate_dialog", 3);
             SharedPreferences.Editor edit = this.settingsPref.edit();
-            edit.putInt("number_show_rate_dialog", i + 3);
+            edit.putInt("number_show_rate_dialog", threshold + 3);
             edit.apply();
         } catch (Throwable th) {
             AppLog.e("setIntPreferences: %s", th.getMessage());
@@ -87,7 +88,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         layerDrawable.getDrawable(0).setColorFilter(ContextCompat.getColor(this.appContext, ColorRes.grey_200), PorterDuff.Mode.SRC_ATOP);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (view != null) {
             int id = view.getId();
@@ -111,28 +112,28 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
                         // The new-task flag is added because the intent is started from the
                         // application context, not from this activity.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.appContext.startActivity(intent);
                     } catch (Throwable th) {
                         try {
                             AppLog.e("onOptionsItemSelected: %s", th.getMessage());
-                            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                            intent2.addFlags(268435456);
-                            this.appContext.startActivity(intent2);
+                            Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                            webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            this.appContext.startActivity(webIntent);
                         } catch (Throwable unused) {
-                            Toast.makeText(this.appContext, StringRes.application_not_found, 0).show();
+                            Toast.makeText(this.appContext, StringRes.application_not_found, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
                     // A lower rating switches the dialog to the feedback form.
-                    this.feedbackTitle.setVisibility(0);
-                    this.feedbackInput.setVisibility(0);
-                    this.feedbackButtons.setVisibility(0);
-                    this.ratingButtons.setVisibility(8);
-                    this.iconView.setVisibility(8);
-                    this.titleText.setVisibility(8);
-                    this.appNameText.setVisibility(8);
-                    this.ratingBar.setVisibility(8);
+                    this.feedbackTitle.setVisibility(View.VISIBLE);
+                    this.feedbackInput.setVisibility(View.VISIBLE);
+                    this.feedbackButtons.setVisibility(View.VISIBLE);
+                    this.ratingButtons.setVisibility(View.GONE);
+                    this.iconView.setVisibility(View.GONE);
+                    this.titleText.setVisibility(View.GONE);
+                    this.appNameText.setVisibility(View.GONE);
+                    this.ratingBar.setVisibility(View.GONE);
                 }
                 // After the positive button, the prompt is disabled whether the store opened or
                 // the feedback form was shown.
@@ -140,22 +141,22 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             if (id == ViewIds.dialog_rating_button_feedback_submit) {
-                Toast.makeText(this.appContext, StringRes.rating_dialog_thank_you, 0).show();
+                Toast.makeText(this.appContext, StringRes.rating_dialog_thank_you, Toast.LENGTH_SHORT).show();
                 // Submitting feedback and declining both postpone the prompt. Cancelling the
                 // feedback form only dismisses.
                 incrementRateDialogCount();
-                AlertDialog dialog2 = this.ratingDialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                AlertDialog dialog = this.ratingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                     return;
                 }
                 return;
             }
             if (id == ViewIds.dialog_rating_button_negative) {
                 incrementRateDialogCount();
-                AlertDialog dialog3 = this.ratingDialog;
-                if (dialog3 != null) {
-                    dialog3.dismiss();
+                AlertDialog dialog = this.ratingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                     return;
                 }
                 return;
@@ -163,60 +164,59 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             // Every id except feedback cancel, which is handled below, just dismisses without
             // changing any setting.
             if (id != ViewIds.dialog_rating_button_feedback_cancel) {
-                AlertDialog dialog4 = this.ratingDialog;
-                if (dialog4 != null) {
-                    dialog4.dismiss();
+                AlertDialog dialog = this.ratingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                     return;
                 }
                 return;
             }
-            AlertDialog dialog5 = this.ratingDialog;
-            if (dialog5 != null) {
-                dialog5.dismiss();
+            AlertDialog dialog = this.ratingDialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
             // Portrait is requested only below API 26.
-            if (Build.VERSION.SDK_INT < 26) {
-                setRequestedOrientation(1);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             Context applicationContext = getApplicationContext();
             this.appContext = applicationContext;
             // Counters and flags go to the default shared preferences of the application context.
             this.settingsPref = PreferenceManager.getDefaultSharedPreferences(applicationContext);
-            View inflate = getLayoutInflater().inflate(LayoutIds.rating_dialog, null);
-            this.dialogView = inflate;
-            this.titleText = (TextView) inflate.findViewById(ViewIds.dialog_rating_title);
+            this.dialogView = getLayoutInflater().inflate(LayoutIds.rating_dialog, null);
+            this.titleText = (TextView) this.dialogView.findViewById(ViewIds.dialog_rating_title);
             this.appNameText = (TextView) this.dialogView.findViewById(ViewIds.dialog_rating_app_name);
-            AppCompatButton appCompatButton = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_never);
-            AppCompatButton appCompatButton2 = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_negative);
-            AppCompatButton appCompatButton3 = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_positive);
+            AppCompatButton neverButton = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_never);
+            AppCompatButton negativeButton = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_negative);
+            AppCompatButton positiveButton = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_positive);
             this.feedbackTitle = (TextView) this.dialogView.findViewById(ViewIds.dialog_rating_feedback_title);
-            AppCompatButton appCompatButton4 = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_feedback_submit);
-            AppCompatButton appCompatButton5 = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_feedback_cancel);
+            AppCompatButton feedbackSubmitButton = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_feedback_submit);
+            AppCompatButton feedbackCancelButton = (AppCompatButton) this.dialogView.findViewById(ViewIds.dialog_rating_button_feedback_cancel);
             this.ratingBar = (RatingBar) this.dialogView.findViewById(ViewIds.dialog_rating_rating_bar);
             this.iconView = (ImageView) this.dialogView.findViewById(ViewIds.dialog_rating_icon);
             this.feedbackInput = (EditText) this.dialogView.findViewById(ViewIds.dialog_rating_feedback);
             this.ratingButtons = (LinearLayout) this.dialogView.findViewById(ViewIds.dialog_rating_buttons);
             this.feedbackButtons = (LinearLayout) this.dialogView.findViewById(ViewIds.dialog_rating_feedback_buttons);
             tintRatingBar();
-            appCompatButton.setOnClickListener(this);
-            appCompatButton2.setOnClickListener(this);
-            appCompatButton3.setOnClickListener(this);
-            appCompatButton4.setOnClickListener(this);
-            appCompatButton5.setOnClickListener(this);
+            neverButton.setOnClickListener(this);
+            negativeButton.setOnClickListener(this);
+            positiveButton.setOnClickListener(this);
+            feedbackSubmitButton.setOnClickListener(this);
+            feedbackCancelButton.setOnClickListener(this);
         } catch (Throwable th) {
             AppLog.e("onCreate: %s", th.getMessage());
             finish();
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onPause() {
         super.onPause();
         // Leaving the screen always ends the activity and closes its dialog with it, so the dialog
@@ -225,7 +225,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         finish();
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onResume() {
         super.onResume();
         try {
@@ -233,9 +233,8 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             // off, so it closes through its buttons.
             if (this.ratingDialog == null) {
                 DialogBuilder builder = new DialogBuilder(this);
-                View view = this.dialogView;
-                DialogParams params = (DialogParams) builder.params;
-                params.view = view;
+                DialogParams params = builder.params;
+                params.view = this.dialogView;
                 params.cancelable = false;
                 params.onCancelListener = new DialogCancelCallback(this, 1);
                 params.onDismissListener = new DialogDismissCallback(this, 1);

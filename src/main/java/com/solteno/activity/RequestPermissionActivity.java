@@ -3,6 +3,7 @@ package com.solteno.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,24 +70,25 @@ public class RequestPermissionActivity extends BaseActivity {
                 // finish at once: no result will come to finish them.
                 switch (permission) {
                     case 0:
-                        if (Build.VERSION.SDK_INT >= 23
-                                && PermissionRequester.checkPhoneStatePermission(this) != 0)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && PermissionRequester.checkPhoneStatePermission(this) != PackageManager.PERMISSION_GRANTED)
                             PermissionRequester.requestPermissions(this,
-                                    new String[] { "android.permission.READ_PHONE_STATE" }, 0);
+                                    new String[] { "android.permission.READ_PHONE_STATE" }, PERMISSION_REQUEST_CODE);
                         else finish();
                         return;
                     case 1:
-                        if (Build.VERSION.SDK_INT >= 23
-                                && PermissionRequester.checkCameraPermission(this) != 0)
-                            PermissionRequester.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 0);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && PermissionRequester.checkCameraPermission(this) != PackageManager.PERMISSION_GRANTED)
+                            PermissionRequester.requestPermissions(this, new String[] { "android.permission.CAMERA" },
+                                    PERMISSION_REQUEST_CODE);
                         else finish();
                         return;
                     case 2:
                         requestSettingsPermission();
                         return;
                     case 3:
-                        if (Build.VERSION.SDK_INT >= 23
-                                && PermissionRequester.checkStoragePermission(this) != 0)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && PermissionRequester.checkStoragePermission(this) != PackageManager.PERMISSION_GRANTED)
                             PermissionRequester.requestStoragePermissions(this,
                                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                         else finish();
@@ -109,10 +111,11 @@ public class RequestPermissionActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(final int i, final String[] strings, final int[] ints) {
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions,
+                                                 final int[] grantResults) {
         // The activity finishes after every result, whether granted or denied, unless the
         // settings dialog of the base set still waits for an answer; its buttons finish it then.
-        super.onRequestPermissionsResult(i, strings, ints);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (this.settingsDialog == null || !this.settingsDialog.isShowing())
             finish();
     }
@@ -122,17 +125,17 @@ public class RequestPermissionActivity extends BaseActivity {
         // The missing runtime permissions go out as one request: a second request while one is
         // open would be answered at once with an empty result, which finishes the activity.
         final ArrayList<String> missing = new ArrayList<>();
-        if (sdkInt >= 23 && PermissionRequester.checkCameraPermission(this) != 0
-                && sdkInt >= 23 && PermissionRequester.checkCameraPermission(this) != 0)
+        if (sdkInt >= Build.VERSION_CODES.M
+                && PermissionRequester.checkCameraPermission(this) != PackageManager.PERMISSION_GRANTED)
             missing.add("android.permission.CAMERA");
-        if (sdkInt >= 23 && PermissionRequester.checkStoragePermission(this) != 0
-                && sdkInt >= 23 && PermissionRequester.checkStoragePermission(this) != 0)
+        if (sdkInt >= Build.VERSION_CODES.M
+                && PermissionRequester.checkStoragePermission(this) != PackageManager.PERMISSION_GRANTED)
             missing.add("android.permission.READ_EXTERNAL_STORAGE");
         if (!missing.isEmpty())
-            PermissionRequester.requestPermissions(this, missing.toArray(new String[0]), 0);
+            PermissionRequester.requestPermissions(this, missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
         // Write-settings access cannot be granted through the runtime dialog, so it is checked
         // separately. Settings.System.canWrite only exists from API 23.
-        if (sdkInt >= 23 && !Settings.System.canWrite(this.appContext))
+        if (sdkInt >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.appContext))
             requestSettingsPermission();
         else if (missing.isEmpty())
             finish();
@@ -140,7 +143,7 @@ public class RequestPermissionActivity extends BaseActivity {
 
     public final void requestRecordPermission(boolean recordAudio) {
         AppLog.e("requestRecordPermission...");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final String[] permissions = recordAudio ?
                     new String[] {
                             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -160,7 +163,7 @@ public class RequestPermissionActivity extends BaseActivity {
                     : StringRes.request_record_permission_access_file;
             // The dialog cannot be cancelled, so the user has to choose OK or Cancel.
             final DialogBuilder dialogBuilder = new DialogBuilder(this);
-            final DialogParams params = (DialogParams) dialogBuilder.params;
+            final DialogParams params = dialogBuilder.params;
             params.message = params.context.getText(messageRes);
             params.cancelable = false;
             dialogBuilder.setPositiveButton(android.R.string.ok, new PermissionCheckListener(this, permissions, 1));
@@ -173,18 +176,17 @@ public class RequestPermissionActivity extends BaseActivity {
 
     public final void openWriteSettings() {
         // This guard also avoids calling canWrite below API 23, where it does not exist.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.appContext)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.appContext)) {
             try {
                 final Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS",
                                 Uri.parse("package:" + this.appContext.getPackageName()));
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-                intent.addFlags(0x10800000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 // Starting an activity from the application context requires the new-task flag set
                 // above.
                 this.appContext.startActivity(intent);
             } catch (Throwable e) {
                 // If no activity handles the settings action, the user sees a short toast instead.
-                Toast.makeText(this.appContext, StringRes.application_not_found, 0).show();
+                Toast.makeText(this.appContext, StringRes.application_not_found, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -192,7 +194,7 @@ public class RequestPermissionActivity extends BaseActivity {
     public final void requestSettingsPermission() {
         try {
             final DialogBuilder dialogBuilder = new DialogBuilder(this);
-            final DialogParams params = (DialogParams) dialogBuilder.params;
+            final DialogParams params = dialogBuilder.params;
             params.cancelable = false;
             params.title = params.context.getText(StringRes.request_permission_title);
             params.message = params.context.getText(StringRes.settings_permission_dialog);
