@@ -5,9 +5,9 @@ package unnamed;
  * the lock view (its adapter and notification listener) through the header producer held here.
  */
 public final class ActionDispatcher {
-    public final HeaderViewProducer lockScreenHolder;
+    public final HeaderViewProducer headerProducer;
 
     public ActionDispatcher(HeaderViewProducer producer) {
-        this.lockScreenHolder = producer;
+        this.headerProducer = producer;
     }
 }

@@ -8,7 +8,7 @@ import com.solteno.view.MusicPlayerView;
 
 /**
  * Shows a track's art on the player card: the bitmap the session gives, else the image at its art
- * URI (loaded by Glide), else none. kind is R8's merged-lambda selector; 14 is this job.
+ * URI (loaded by Glide), else none. kind is the selector its caller passes (14); it is not read.
  */
 public class ArtLoadTask implements Runnable {
     public final MusicPlayerView view;

@@ -4,7 +4,8 @@ import com.solteno.view.MusicPlayerView;
 
 /**
  * Moves the player card's blurred background to where the card now is on screen, so it shows the
- * part of the blurred wallpaper behind the card. kind is R8's merged-lambda selector; 15 is this job.
+ * part of the blurred wallpaper behind the card. kind is the selector its callers pass (15); it is
+ * not read.
  */
 public class BlurRefreshTask implements Runnable {
     public final MusicPlayerView view;

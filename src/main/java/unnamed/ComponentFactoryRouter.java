@@ -20,12 +20,12 @@ public final class ComponentFactoryRouter implements ComponentFactory {
     public final Object create(ComponentContainer componentContainer) {
         switch (this.factoryId) {
             case 0:
-                return DefaultHeartBeatInfo.c(componentContainer);
+                return DefaultHeartBeatInfo.create(componentContainer);
             case 1:
-                return DefaultUserAgentPublisher.a(componentContainer);
+                return DefaultUserAgentPublisher.create(componentContainer);
             // Any id other than 0 or 1 falls through to the installations registrar.
             default:
-                return FirebaseInstallationsRegistrar.a(componentContainer);
+                return FirebaseInstallationsRegistrar.create(componentContainer);
         }
     }
 }

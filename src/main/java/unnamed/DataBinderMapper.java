@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * The project's data-binder mapper base (the data binding runtime is not served): maps an inflated
- * layout to its binding, and names the mappers of other modules it relies on.
+ * The project's data-binder mapper base: maps an inflated layout to its binding, and names the
+ * mappers of other modules it relies on.
  */
 public abstract class DataBinderMapper {
     /** The mappers of other modules, asked for layouts this one does not know. */

@@ -16,12 +16,12 @@ public abstract class FileCacheHolder {
     /** Notification access is read from the enabled-listener setting, not from policy access. */
     public static boolean usePolicyAccess = false;
     /** From API 33 the storage permissions no longer apply to picked images. */
-    public static boolean storagePermissionExempt = Build.VERSION.SDK_INT >= 33;
-    public static boolean supportsRuntimePermissions = Build.VERSION.SDK_INT >= 23;
-    public static boolean supportsNetworkCallback = Build.VERSION.SDK_INT >= 24;
+    public static boolean storagePermissionExempt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    public static boolean supportsRuntimePermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    public static boolean supportsNetworkCallback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     /** FLAG_LAYOUT_ATTACHED_IN_DECOR exists from API 22. */
-    public static boolean attachInDecor = Build.VERSION.SDK_INT >= 22;
-    public static boolean atLeastOreo = Build.VERSION.SDK_INT >= 26;
+    public static boolean attachInDecor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
+    public static boolean atLeastOreo = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     public static Interpolator interpolator = new DecelerateInterpolator();
 
     /** The app's label, or the package name when the app is not found. */

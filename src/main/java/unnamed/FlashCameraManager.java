@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraManager;
 
 /**
  * Torch through the camera2 CameraManager (API 23 and later): the first camera with a flash is
- * switched. classId is R8's merged-class selector (0); this class has only this job.
+ * switched. classId is the selector its caller passes (0); it is not read.
  */
 public class FlashCameraManager {
     public final int classId;

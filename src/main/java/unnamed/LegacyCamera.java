@@ -4,7 +4,8 @@ import android.hardware.Camera;
 
 /**
  * Torch through the old Camera API (before API 23): the camera is opened with the flash in torch
- * mode and released when switched off. classId is R8's merged-class selector (12).
+ * mode and released when switched off. classId is the selector its caller passes (12); it is not
+ * read.
  */
 public class LegacyCamera {
     public final int classId;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.solteno.activity.ChangePasscodeActivity;
 
 /**
@@ -27,7 +29,7 @@ public final class PasscodeStepTask implements Runnable {
         if (kind == 1) {
             boolean newCode = activity.mChangePasscode == 1;
             activity.passcodeText.setText(newCode ? StringRes.enter_new_passcode : StringRes.verify_new_passcode);
-            activity.passcodeOptions.setVisibility(newCode ? 0 : 8);
+            activity.passcodeOptions.setVisibility(newCode ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The project's data-binding base (the data binding runtime is not served): a binding holds the
- * views of one inflated layout, marks what changed in dirtyFlags and writes it to the views on a
- * rebind.
+ * The project's data-binding base: a binding holds the views of one inflated layout, marks what
+ * changed in dirtyFlags and writes it to the views on a rebind.
  */
 public abstract class ViewDataBinding {
     public final View root;

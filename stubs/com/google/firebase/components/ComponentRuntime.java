@@ -6,12 +6,12 @@ import com.google.firebase.inject.Provider;
 /** Stand-in for outside code that can't be had: the deferred steps of Firebase's component runtime. */
 public class ComponentRuntime {
     /** Hands a late provider to the optional provider waiting for it. */
-    static void b(OptionalProvider optional, Provider provider) {
+    static void setDelegate(OptionalProvider optional, Provider provider) {
         optional.set(provider);
     }
 
     /** Adds a late provider to a set of providers. */
-    static void d(LazySet set, Provider provider) {
+    static void addToSet(LazySet set, Provider provider) {
         set.add(provider);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /** Stand-in for outside code that can't be had: the delivery step of Firebase's event bus. */
 public class EventBus {
     /** Delivers the event to the handler that is the entry's key. */
-    static void a(Map.Entry entry, Event event) {
+    static void deliver(Map.Entry entry, Event event) {
         ((EventHandler) entry.getKey()).handle(event);
     }
 }

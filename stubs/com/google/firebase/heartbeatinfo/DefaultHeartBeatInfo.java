@@ -6,7 +6,7 @@ import com.google.firebase.components.ComponentContainer;
 /** Stand-in for outside code that can't be had: Firebase's heartbeat component. */
 public class DefaultHeartBeatInfo {
     /** The component factory: a new heartbeat component. */
-    public static DefaultHeartBeatInfo c(ComponentContainer container) {
+    public static DefaultHeartBeatInfo create(ComponentContainer container) {
         return new DefaultHeartBeatInfo();
     }
 }

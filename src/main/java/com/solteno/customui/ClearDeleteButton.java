@@ -84,10 +84,10 @@ public class ClearDeleteButton extends RelativeLayout implements View.OnClickLis
         // Clearing happens only while the clear button is shown. The listener leads to the lock
         // view through the header producer that set it.
         if (clickListener != null && buttonState == SHOW_CLEAR_BUTTON) {
-            ActionDispatcher handler = clickListener;
+            ActionDispatcher dispatcher = clickListener;
             AppLog.e("onCreateViewHolder onClick clear all...");
-            HeaderViewProducer holder = handler.lockScreenHolder;
-            LockScreenView lockScreenView = holder.host;
+            HeaderViewProducer producer = dispatcher.headerProducer;
+            LockScreenView lockScreenView = producer.host;
             // Nothing is cleared unless a notification listener is attached. The adapter is
             // emptied before cancelling, so the list is empty even if cancelling fails.
             if (lockScreenView.clearNotificationListener != null) {
