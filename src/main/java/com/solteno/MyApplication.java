@@ -20,11 +20,11 @@ public class MyApplication extends Application implements Application.ActivityLi
     public Activity currentActivity;
     public LockManager lockManager;
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityDestroyed(Activity activity) {
         // Only the current activity clears the reference, so a finished activity is never held
         // here and an older one finishing leaves the one in front.
@@ -33,11 +33,11 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityPaused(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityResumed(Activity activity) {
         // While locked, activities that come to the front are not recorded, so currentActivity
         // keeps the last one seen before locking.
@@ -46,22 +46,22 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityStarted(Activity activity) {
         if (!this.lockManager.locked) {
             this.currentActivity = activity;
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityStopped(Activity activity) {
     }
 
-    @Override // android.app.Application
+    @Override
     public final void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);

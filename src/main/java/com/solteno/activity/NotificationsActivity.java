@@ -12,13 +12,11 @@ import com.solteno.customsettings.SwitchView;
 
 import java.util.ArrayList;
 
-import unnamed.AppItem;
 import unnamed.AppLog;
 import unnamed.BaseActivity;
 import unnamed.CallbackObserver;
 import unnamed.Cancellable;
 import unnamed.DisposableRefs;
-import unnamed.DisposableSlot;
 import unnamed.LayoutIds;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.LoadTask;
@@ -58,9 +56,9 @@ public class NotificationsActivity extends BaseActivity {
             this.hideContentsSwitch = (SwitchView) findViewById(ViewIds.hide_contents);
             this.notificationList = (RecyclerView) findViewById(ViewIds.list_showing_notification);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             this.notificationList.setLayoutManager(linearLayoutManager);
-            this.notificationList.addItemDecoration(new DividerItemDecoration(this, 1));
+            this.notificationList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             // Load the list on the io scheduler and hand the result to the main thread.
             LoadTask loadTask = new LoadTask(this, 2);
             MultiCallback source = new MultiCallback(loadTask, 20);
@@ -82,8 +80,7 @@ public class NotificationsActivity extends BaseActivity {
                     // the load starts on the io scheduler.
                     observeOn.onSubscribe(task);
                     Cancellable scheduled = ioScheduler.scheduleDirect(task);
-                    DisposableSlot slot = task.slot;
-                    DisposableRefs.replace(slot, scheduled);
+                    DisposableRefs.replace(task.slot, scheduled);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
@@ -117,7 +114,7 @@ public class NotificationsActivity extends BaseActivity {
         throw (T) th;
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onDestroy() {
         CallbackObserver observer = this.subscription;
         if (observer != null) {
@@ -126,42 +123,42 @@ public class NotificationsActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onPause() {
         AppLog.e("onPause...");
-        ArrayList arrayList = new ArrayList();
+        ArrayList hiddenPackages = new ArrayList();
         NotificationAppAdapter adapter = this.notificationsAdapter;
         // The hidden list is saved only once the adapter and its items exist. If the load has not
         // finished, the stored value is left untouched.
         if (adapter != null && adapter.items != null) {
             for (int i = 0; i < this.notificationsAdapter.items.size(); i++) {
-                if (((AppItem) this.notificationsAdapter.items.get(i)).hidden) {
-                    arrayList.add(((AppItem) this.notificationsAdapter.items.get(i)).packageName);
+                if (this.notificationsAdapter.items.get(i).hidden) {
+                    hiddenPackages.add(this.notificationsAdapter.items.get(i).packageName);
                 }
             }
-            arrayList.toString();
-            String[] strArr = new String[arrayList.size()];
-            arrayList.toArray(strArr);
+            hiddenPackages.toString();
+            String[] hiddenPackageArray = new String[hiddenPackages.size()];
+            hiddenPackages.toArray(hiddenPackageArray);
             // The separator must match the one used when this value is split back into package
             // names. With no hidden apps an empty string is stored.
-            this.settingsPref.edit().putString("list_package_hide_notification", TextUtils.join("\u201a\u2017\u201a", strArr)).apply();
+            this.settingsPref.edit().putString("list_package_hide_notification", TextUtils.join("\u201a\u2017\u201a", hiddenPackageArray)).apply();
         }
         super.onPause();
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onResume() {
         // A missing key reads as false, but a failed read leaves the switch on.
-        boolean z = true;
+        boolean hideContents = true;
         SwitchView switchView = this.hideContentsSwitch;
         if (switchView != null) {
             try {
                 boolean value = this.settingsPref.getBoolean("hide_contents", false);
                 AppLog.e("Value getBoolPreferences key = %s, value = %b", "hide_contents", Boolean.valueOf(value));
-                z = value;
+                hideContents = value;
             } catch (Throwable unused) {
             }
-            switchView.setOpened(z);
+            switchView.setOpened(hideContents);
         }
         super.onResume();
     }
@@ -170,9 +167,9 @@ public class NotificationsActivity extends BaseActivity {
         if (view != null && view.getId() == ViewIds.hide_contents_layout) {
             // The new value comes from the switch's current state and is saved before the switch
             // animates.
-            boolean z = !this.hideContentsSwitch.opened;
-            setBooleanPreference("hide_contents", z);
-            this.hideContentsSwitch.switchTo(z);
+            boolean hide = !this.hideContentsSwitch.opened;
+            setBooleanPreference("hide_contents", hide);
+            this.hideContentsSwitch.switchTo(hide);
         }
     }
 

@@ -34,10 +34,10 @@ public class PasscodeActivity extends BaseActivity {
         this.usePasscodeSwitch.setOnSwitchChangeListener(new MultiCallback(this, 18));
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onResume() {
-        String str;
-        boolean z = false;
+        String savedPasscode;
+        boolean lockOn = false;
         if (this.usePasscodeSwitch != null) {
             boolean lockEnabled;
             try {
@@ -49,21 +49,21 @@ public class PasscodeActivity extends BaseActivity {
                 lockEnabled = true;
             }
             try {
-                str = this.settingsPref.getString("pass_code_saved", "");
+                savedPasscode = this.settingsPref.getString("pass_code_saved", "");
                 AppLog.e("Value getStringPreferences %s", "pass_code_saved");
             } catch (Throwable unused2) {
-                str = "";
+                savedPasscode = "";
             }
             // Without a saved passcode the lock cannot stay on.
-            if (str.isEmpty()) {
+            if (savedPasscode.isEmpty()) {
                 // The stored flag is also cleared, so the saved state cannot say locked when there
                 // is no code.
                 saveLockWithSecurity(false);
             } else {
-                z = lockEnabled;
+                lockOn = lockEnabled;
             }
-            this.usePasscodeSwitch.setOpened(z);
-            updateChangePasscodeState(z);
+            this.usePasscodeSwitch.setOpened(lockOn);
+            updateChangePasscodeState(lockOn);
         }
         super.onResume();
     }
@@ -73,14 +73,14 @@ public class PasscodeActivity extends BaseActivity {
             if (view.getId() == ViewIds.use_passcode_layout) {
                 // Turning the lock on does not require a code here. The next onResume turns it off
                 // again if none was saved.
-                boolean z = !this.usePasscodeSwitch.opened;
-                saveLockWithSecurity(z);
-                this.usePasscodeSwitch.switchTo(z);
-                updateChangePasscodeState(z);
+                boolean enable = !this.usePasscodeSwitch.opened;
+                saveLockWithSecurity(enable);
+                this.usePasscodeSwitch.switchTo(enable);
+                updateChangePasscodeState(enable);
                 return;
             }
             if (view.getId() == ViewIds.change_passcode) {
-                startActivity(new Intent(this, (Class<?>) ChangePasscodeActivity.class));
+                startActivity(new Intent(this, ChangePasscodeActivity.class));
                 overridePendingTransition(AnimRes.right_to_left, AnimRes.right_to_left_exit);
             }
         }
