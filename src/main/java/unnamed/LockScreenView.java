@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -247,10 +248,9 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
         // only on the receiver being non-null, so they always match.
         final ScreenOnReceiver receiver = (ScreenOnReceiver) unlockReceiver.receiver;
         if (receiver != null) {
-            int version = Build.VERSION.SDK_INT;
             IntentFilter filter = (IntentFilter) unlockReceiver.filter;
             Context context = (Context) unlockReceiver.context;
-            if (version >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.registerReceiver(context, receiver, filter);
             } else {
                 context.registerReceiver(receiver, filter);
@@ -501,11 +501,12 @@ public final class LockScreenView extends ConstraintLayout implements OnWrongPas
         try {
             viewContext.startActivity(intent);
         } catch (Throwable e) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionRequester.checkCameraPermission(viewContext) != 0) {
-                final Intent i = new Intent(viewContext, RequestPermissionActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setAction("EXTRA_CAMERA_PERMISSION");
-                viewContext.startActivity(i);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionRequester.checkCameraPermission(viewContext)
+                    != PackageManager.PERMISSION_GRANTED) {
+                final Intent permissionIntent = new Intent(viewContext, RequestPermissionActivity.class);
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                permissionIntent.setAction("EXTRA_CAMERA_PERMISSION");
+                viewContext.startActivity(permissionIntent);
                 Toast.makeText(viewContext, StringRes.must_grant_camera_permission, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(viewContext, StringRes.application_not_found, Toast.LENGTH_LONG).show();

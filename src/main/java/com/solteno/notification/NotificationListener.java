@@ -132,13 +132,13 @@ public class NotificationListener extends NotificationListenerService implements
     }
 
     public NotificationListener() {
-        ListenerHandlerCallback cb = new ListenerHandlerCallback(this, 0);
-        ListenerHandlerCallback cb2 = new ListenerHandlerCallback(this, 1);
+        ListenerHandlerCallback refreshCallback = new ListenerHandlerCallback(this, 0);
+        ListenerHandlerCallback mainCallback = new ListenerHandlerCallback(this, 1);
         AppLog.e("NotificationListener...");
         // Full refreshes run on the loader thread, and mainHandler delivers to the main looper.
         // The two callbacks differ only in their second argument.
-        refreshHandler = new Handler(LOADER_THREAD.getLooper(), cb);
-        mainHandler = new Handler(Looper.getMainLooper(), cb2);
+        refreshHandler = new Handler(LOADER_THREAD.getLooper(), refreshCallback);
+        mainHandler = new Handler(Looper.getMainLooper(), mainCallback);
     }
 
     public static String safeToString(CharSequence sequence) {
@@ -231,7 +231,13 @@ public class NotificationListener extends NotificationListenerService implements
         }
         if (lockScreenParams == null) {
             // the two flag sets differ only in FLAG_LAYOUT_ATTACHED_IN_DECOR
-            int flagLockScreen = FileCacheHolder.attachInDecor ? -834074848 : -1907816672;
+            int flagLockScreen = (FileCacheHolder.attachInDecor ? WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR : 0)
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_LAYOUT_IN_OVERSCAN
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                    | WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
             // The size is the portrait size measured in onCreate. If that measurement failed, both
             // values are still 0.
             lockScreenParams = new WindowManager.LayoutParams(screenWidth,
@@ -291,16 +297,16 @@ public class NotificationListener extends NotificationListenerService implements
      * anything else to 0 (idle). state must not be null.
      */
     public final void onCallStateChanged(String state) {
-        int s = 0; // CALL_STATE_IDLE
+        int callState = TelephonyManager.CALL_STATE_IDLE;
         AppLog.e("onCallStateChanged...%s", state);
         if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
             AppLog.e("EXTRA_STATE_OFFHOOK");
-            s = 2;
+            callState = TelephonyManager.CALL_STATE_OFFHOOK;
         } else if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
             AppLog.e("EXTRA_STATE_RINGING");
-            s = 1;
+            callState = TelephonyManager.CALL_STATE_RINGING;
         }
-        handleCallState(s);
+        handleCallState(callState);
     }
 
     public final void scheduleFullRefresh() {
@@ -616,7 +622,7 @@ public class NotificationListener extends NotificationListenerService implements
             f.addAction(Intent.ACTION_POWER_DISCONNECTED);
             f.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
             f.addAction("com.examplevendor.facerecognitionapp.FACE_DETECTED_SUCCESS");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.registerReceiver(this, screenLockReceiver, f);
             } else {
                 registerReceiver(screenLockReceiver, f);
@@ -807,7 +813,7 @@ public class NotificationListener extends NotificationListenerService implements
      */
     public static ArrayList buildNotificationModels(NotificationListener service,
                                                     ArrayList statusBarNotificationList) {
-        ArrayList NotificationList = new ArrayList();
+        ArrayList groups = new ArrayList();
         statusBarNotificationList.toString();
         service.processedPackages.clear();
         int size = statusBarNotificationList.size();
@@ -943,7 +949,7 @@ public class NotificationListener extends NotificationListenerService implements
             // a head and 2 children.
             if (notifications.size() == 1) {
                 NotificationModel item1 = (NotificationModel) notifications.get(0);
-                NotificationList.add(new NotificationGroupModel(service.hideContents,
+                groups.add(new NotificationGroupModel(service.hideContents,
                         service.context,
                         null,
                         item1.icon, item1.appName, item1.time,
@@ -953,7 +959,7 @@ public class NotificationListener extends NotificationListenerService implements
                 NotificationModel item1 = (NotificationModel) notifications.get(0);
                 notifications.remove(0);
 
-                NotificationList.add(new NotificationGroupModel(service.hideContents,
+                groups.add(new NotificationGroupModel(service.hideContents,
                         service.context,
                         notifications,
                         item1.icon, item1.appName, item1.time,
@@ -961,8 +967,8 @@ public class NotificationListener extends NotificationListenerService implements
                 AppLog.e("add child to mGroupNotifications");
             }
 
-            AppLog.e("add model size = " + NotificationList.size());
+            AppLog.e("add model size = " + groups.size());
         }
-        return NotificationList;
+        return groups;
     }
 }
