@@ -13,13 +13,13 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         DrawerLayout drawerLayout = (DrawerLayout) view;
-        boolean z = windowInsets.getSystemWindowInsetTop() > 0;
-        drawerLayout.setChildInsets(WindowInsetsCompat.toWindowInsetsCompat(windowInsets), z);
-        boolean z2 = false;
-        if (!z && drawerLayout.getBackground() == null) {
-            z2 = true;
+        boolean hasTopInset = windowInsets.getSystemWindowInsetTop() > 0;
+        drawerLayout.setChildInsets(WindowInsetsCompat.toWindowInsetsCompat(windowInsets), hasTopInset);
+        boolean willNotDraw = false;
+        if (!hasTopInset && drawerLayout.getBackground() == null) {
+            willNotDraw = true;
         }
-        drawerLayout.setWillNotDraw(z2);
+        drawerLayout.setWillNotDraw(willNotDraw);
         drawerLayout.requestLayout();
         return windowInsets.consumeSystemWindowInsets();
     }

@@ -23,7 +23,7 @@ public class UnlockActivity extends BaseActivity {
         super.onCreate(bundle);
         // The window flags used below are deprecated from API 27, so newer versions take the
         // helper route.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             WindowHelper.showOnLockScreen(this);
             ReceiverCompat.dismissKeyguard(
                     (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE),

@@ -106,10 +106,9 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
     public WallpaperAdapter wallpaperAdapter;
     public TextViewCustomFont confirmButton;
     /**
-     * Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG. Filtering matters when the small blurred
-     * bitmap is upscaled in blurBitmap.
+     * Filtering matters when the small blurred bitmap is upscaled in blurBitmap.
      */
-    public final Paint blurPaint = new Paint(3);
+    public final Paint blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Handler handler = new Handler();
     public final WallpaperTask initRunnable = new WallpaperTask(this, 0);
     public int minScreenSize;
@@ -125,7 +124,7 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
                                            final Bitmap bitmap) {
         // getDir creates the private directory. File.delete succeeds only on an empty directory,
         // and mkdirs recreates it if the delete went through.
-        final File dir = new ContextWrapper(wallpaperActivity).getDir("image", 0);
+        final File dir = new ContextWrapper(wallpaperActivity).getDir("image", Context.MODE_PRIVATE);
         if (dir.exists() && dir.delete()) {
             AppLog.e("delete file success...", new Object[0]);
         }
@@ -488,7 +487,7 @@ public class WallpaperActivity extends BaseActivity implements OverScrollFinishL
         } catch (Throwable t) {
             // Software stack blur when RenderScript is unavailable
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
-            final int radius = (int) 15.0f;
+            final int radius = 15;
             if (radius < 1) {
                 return null;
             }

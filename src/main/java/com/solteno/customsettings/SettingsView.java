@@ -29,7 +29,6 @@ import unnamed.AdRequestData;
 import unnamed.AdRequestBuilder;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.DialogBuilder;
-import unnamed.DialogParams;
 import unnamed.AnimRes;
 import unnamed.AppLog;
 import com.solteno.customui.overscroll.OverScrollLayout;
@@ -167,9 +166,9 @@ public class SettingsView extends OverScrollLayout implements View.OnClickListen
                 view.setOnClickListener(new ToolClickListener(this, index));
 
                 DialogBuilder alertDialog = new DialogBuilder(activity);
-                ((DialogParams) alertDialog.params).title = ((DialogParams) alertDialog.params).context.getText(StringRes.download);
-                ((DialogParams) alertDialog.params).message = ((DialogParams) alertDialog.params).context.getText(messageId);
-                ((DialogParams) alertDialog.params).view = view;
+                alertDialog.params.title = alertDialog.params.context.getText(StringRes.download);
+                alertDialog.params.message = alertDialog.params.context.getText(messageId);
+                alertDialog.params.view = view;
                 alertDialog.setPositiveButton(android.R.string.ok, new ToolClickListener(this, index));
                 alertDialog.setNegativeButton(android.R.string.cancel, new DismissListener(1));
                 installDialog = alertDialog.create();
@@ -212,9 +211,9 @@ public class SettingsView extends OverScrollLayout implements View.OnClickListen
             context.startActivity(intent);
         } catch (ActivityNotFoundException exception) {
             try {
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=".concat(packageName)));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=".concat(packageName)));
+                webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(webIntent);
             } catch (Throwable exception2) {
                 // Reached only when the web fallback also fails.
                 Toast.makeText(context, StringRes.application_not_found, Toast.LENGTH_SHORT).show();
@@ -278,9 +277,9 @@ public class SettingsView extends OverScrollLayout implements View.OnClickListen
                 return;
             } catch (Throwable e) {
                 AppLog.e("openAllApps: %s", e.getMessage());
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=5295002497598445111"));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=5295002497598445111"));
+                webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(webIntent);
                 return;
             }
         }
@@ -291,11 +290,11 @@ public class SettingsView extends OverScrollLayout implements View.OnClickListen
         if (id == ViewIds.launcher) {
             if (isPackageInstalled("com.solteno.launcherios17")) {
                 try {
-                    Intent intent3 = new Intent();
-                    intent3.setComponent(new ComponentName("com.solteno.launcherios17", "com.solteno.launcherios17.MainActivity"));
-                    intent3.putExtra("hideLayoutIntro", true);
-                    intent3.putExtra("not_show_rating_dialog", true);
-                    context.startActivity(intent3);
+                    Intent launcherIntent = new Intent();
+                    launcherIntent.setComponent(new ComponentName("com.solteno.launcherios17", "com.solteno.launcherios17.MainActivity"));
+                    launcherIntent.putExtra("hideLayoutIntro", true);
+                    launcherIntent.putExtra("not_show_rating_dialog", true);
+                    context.startActivity(launcherIntent);
                     if (activity != null) {
                         activity.overridePendingTransition(AnimRes.right_to_left, AnimRes.right_to_left_exit);
                     }
@@ -312,11 +311,11 @@ public class SettingsView extends OverScrollLayout implements View.OnClickListen
         if (id == ViewIds.assistive_touch) {
             if (isPackageInstalled("com.solteno.assistivetouch")) {
                 try {
-                    Intent intent4 = new Intent();
-                    intent4.setComponent(new ComponentName("com.solteno.assistivetouch", "com.solteno.assistivetouch.MainActivity"));
-                    intent4.putExtra("hideLayoutIntro", true);
-                    intent4.putExtra("not_show_rating_dialog", true);
-                    context.startActivity(intent4);
+                    Intent assistiveTouchIntent = new Intent();
+                    assistiveTouchIntent.setComponent(new ComponentName("com.solteno.assistivetouch", "com.solteno.assistivetouch.MainActivity"));
+                    assistiveTouchIntent.putExtra("hideLayoutIntro", true);
+                    assistiveTouchIntent.putExtra("not_show_rating_dialog", true);
+                    context.startActivity(assistiveTouchIntent);
                     if (activity != null) {
                         activity.overridePendingTransition(AnimRes.right_to_left, AnimRes.right_to_left_exit);
                     }
@@ -332,11 +331,11 @@ public class SettingsView extends OverScrollLayout implements View.OnClickListen
         if (id == ViewIds.control_center) {
             if (isPackageInstalled("com.solteno.controlcenter")) {
                 try {
-                    Intent intent5 = new Intent();
-                    intent5.setComponent(new ComponentName("com.solteno.controlcenter", "com.solteno.controlcenter.MainActivity"));
-                    intent5.putExtra("hideLayoutIntro", true);
-                    intent5.putExtra("not_show_rating_dialog", true);
-                    context.startActivity(intent5);
+                    Intent controlCenterIntent = new Intent();
+                    controlCenterIntent.setComponent(new ComponentName("com.solteno.controlcenter", "com.solteno.controlcenter.MainActivity"));
+                    controlCenterIntent.putExtra("hideLayoutIntro", true);
+                    controlCenterIntent.putExtra("not_show_rating_dialog", true);
+                    context.startActivity(controlCenterIntent);
                     if (activity != null) {
                         activity.overridePendingTransition(AnimRes.right_to_left, AnimRes.right_to_left_exit);
                     }
@@ -387,17 +386,17 @@ public class SettingsView extends OverScrollLayout implements View.OnClickListen
         if (id == ViewIds.disable_system_lock) {
             try {
                 disableLockItem.postDelayed(new DelayedAction(this, 19), 1000L);
-                Intent intent7 = new Intent("android.app.action.SET_NEW_PASSWORD");
-                intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent7);
+                Intent newPasswordIntent = new Intent("android.app.action.SET_NEW_PASSWORD");
+                newPasswordIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(newPasswordIntent);
                 if (activity != null) {
                     activity.overridePendingTransition(AnimRes.right_to_left, AnimRes.right_to_left_exit);
                 }
             } catch (Throwable e) {
                 // Fallback when the new-password screen cannot be opened.
-                Intent intent8 = new Intent("android.settings.SECURITY_SETTINGS");
-                intent8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent8);
+                Intent securitySettingsIntent = new Intent("android.settings.SECURITY_SETTINGS");
+                securitySettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(securitySettingsIntent);
                 if (activity != null) {
                     activity.overridePendingTransition(AnimRes.right_to_left, AnimRes.right_to_left_exit);
                 }

@@ -228,15 +228,14 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 		}
 		// The stored value can turn the switch on but never off. A false value or a read failure
 		// leaves the switch as it is.
-		boolean isFirsOpen = false;
+		boolean storedEnabled = false;
 		try {
-			boolean enabled = preferences.getBoolean( "lock_screen_enable",  false );
-      AppLog.log( "Value getBoolPreferences %s, value = %b", "lock_screen_enable", enabled );
-			isFirsOpen = enabled;
+			storedEnabled = preferences.getBoolean( "lock_screen_enable",  false );
+      AppLog.log( "Value getBoolPreferences %s, value = %b", "lock_screen_enable", storedEnabled );
 		} catch ( Throwable t ) {
 			// ignored
 		}
-		if ( isFirsOpen ) {
+		if ( storedEnabled ) {
 			switchEnable.setOpened( true );
 		}
 		// request permission READ_PHONE
@@ -256,7 +255,7 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 			try {
         AppLog.log( "showNeedAutoStartPermissionDialog...null" );
 				DialogBuilder builder = new DialogBuilder( this );
-				DialogParams p = (DialogParams) builder.params;
+				DialogParams p = builder.params;
 				p.cancelable = false;
 				p.message = p.context.getText( StringRes.required_autostart_permission );
 
@@ -324,15 +323,15 @@ public class MainActivity extends BaseActivity implements SharedPreferences.OnSh
 					// The dialog is built once and reused on later toggles.
 					if ( alertDialog == null ){
             AppLog.log( "showNotificationServiceAlertDialog...null" );
-						DialogBuilder builder1 = new DialogBuilder( this );
-						DialogParams p1 = (DialogParams) builder1.params;
-						p1.title = p1.context.getText( StringRes.notification_listener_service );
-						p1.message = p1.context.getText( StringRes.notification_listener_service_explanation );
+						DialogBuilder builder = new DialogBuilder( this );
+						DialogParams params = builder.params;
+						params.title = params.context.getText( StringRes.notification_listener_service );
+						params.message = params.context.getText( StringRes.notification_listener_service_explanation );
 
-						builder1.setPositiveButton( android.R.string.yes, new DialogClickListener( this, 0 ) );
-						builder1.setNegativeButton( android.R.string.no, new DialogClickListener( this, 1 ) );
+						builder.setPositiveButton( android.R.string.yes, new DialogClickListener( this, 0 ) );
+						builder.setNegativeButton( android.R.string.no, new DialogClickListener( this, 1 ) );
 
-						alertDialog = builder1.create();
+						alertDialog = builder.create();
 					}
           AppLog.log( "showNotificationServiceAlertDialog...not null" );
 					alertDialog.show();

@@ -197,7 +197,7 @@ public class MusicPlayerView extends ConstraintLayout implements View.OnClickLis
         // arrive with fromUser false and are ignored. The change is posted so it runs after the
         // current touch event.
         if (!fromUser || seekBar == null || seekBar.getId() != ViewIds.music_seekbar_volume) return;
-        volumeSeekBar.post(new VolumeChangeTask(progress, 3, this));
+        volumeSeekBar.post(new VolumeChangeTask(progress, AudioManager.STREAM_MUSIC, this));
     }
 
     @Override
