@@ -28,12 +28,11 @@ public final class CacheSettings {
     settings.endTime = -1L;
     settings.filter = new FilterSet();
     settings.enabled = false;
-    int sdkInt = Build.VERSION.SDK_INT;
     settings.visible = false;
     settings.mode = 1;
     settings.active = false;
     settings.locked = false;
-    if (sdkInt >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       settings.filter = emptyFilter;
       settings.startTime = -1L;
       settings.endTime = -1L;

@@ -13,6 +13,7 @@ import com.google.android.gms.internal.ads.zzcex;
 import com.google.android.gms.internal.ads.zzcgn;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -100,8 +101,8 @@ public final class CallbackAdapter implements zzapq, zzcgn, UploadCallback, Task
     }
 
     /**
-     * A non-empty logTagOverride always disables logging. Otherwise level 3 is Log.DEBUG for the
-     * logger's tag.
+     * A non-empty logTagOverride always disables logging. Otherwise the logger's tag decides at
+     * Log.DEBUG.
      */
     public boolean isLoggingEnabled() {
         AnalyticsRuntime runtime = (AnalyticsRuntime) target;
@@ -110,7 +111,7 @@ public final class CallbackAdapter implements zzapq, zzcgn, UploadCallback, Task
         }
         EventLogger logger = runtime.logger;
         AnalyticsRuntime.ensureInitialized(logger);
-        return Log.isLoggable(logger.getLogTag(), 3);
+        return Log.isLoggable(logger.getLogTag(), Log.DEBUG);
     }
 
     /**
@@ -133,7 +134,7 @@ public final class CallbackAdapter implements zzapq, zzcgn, UploadCallback, Task
             boolean succeeded = false;
             // Only 200 and 204 count as success. A non-null error fails the upload even with one
             // of these codes.
-            if (code == 200 || code == 204) {
+            if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT) {
                 succeeded = true;
             }
             String message = "Network upload failed. Will retry later. code, error";
@@ -143,7 +144,7 @@ public final class CallbackAdapter implements zzapq, zzcgn, UploadCallback, Task
                 ((SystemWallClock) engine.getClock()).getClass();
                 lastFailure.set(System.currentTimeMillis());
                 // Besides the failure time, 503 and 429 also record a backoff time.
-                if (code == 503 || code == 429) {
+                if (code == HttpURLConnection.HTTP_UNAVAILABLE || code == 429) {
                     StoredLong lastBackoff = engine.prefs.lastBackoffTime;
                     ((SystemWallClock) engine.getClock()).getClass();
                     lastBackoff.set(System.currentTimeMillis());

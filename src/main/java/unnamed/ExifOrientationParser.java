@@ -21,11 +21,11 @@ public final class ExifOrientationParser implements ImageHeaderParser {
   public final int getOrientation(InputStream inputStream, ArrayPool pool) throws IOException {
     ExifInterface exif = new ExifInterface(inputStream);
     // A missing or unreadable tag gives 1, the normal orientation.
-    int i = exif.getAttributeInt("Orientation", 1);
-    if (i == 0) {
-      return -1;
+    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+    if (orientation == ExifInterface.ORIENTATION_UNDEFINED) {
+      return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
-    return i;
+    return orientation;
   }
 
   @Override
